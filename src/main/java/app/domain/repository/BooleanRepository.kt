@@ -1,0 +1,6 @@
+package app.domain.repository
+
+interface BooleanRepository {
+
+    suspend fun isEnabled(): Boolean
+}

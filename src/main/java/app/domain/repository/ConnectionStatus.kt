@@ -1,0 +1,6 @@
+package app.domain.repository
+
+interface ConnectionStatus {
+
+    fun isConnected(): Boolean
+}

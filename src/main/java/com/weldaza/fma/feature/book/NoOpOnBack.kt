@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.book
+
+internal object NoOpOnBack : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,9 @@
+package com.weldaza.fma.feature.location
+
+import mapevents.MapEvent
+
+internal class LocationPickerViewLocationPickerViewClosure2 : (MapEvent) -> Unit {
+    // Default no-op handler
+    override fun invoke(it: MapEvent) {
+    }
+}

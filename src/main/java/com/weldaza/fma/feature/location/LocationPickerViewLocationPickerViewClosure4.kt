@@ -1,0 +1,10 @@
+package com.weldaza.fma.feature.location
+
+import mapevents.MapEvent
+import mapstates.MapState
+
+internal class LocationPickerViewLocationPickerViewClosure4 : (MapEvent, MapState) -> Unit {
+    // Default no-op handler; both arguments are ignored
+    override fun invoke(event: MapEvent, state: MapState) {
+    }
+}

@@ -1,0 +1,19 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import com.weldaza.fma.core.domain.UserRelationToReviewEntity
+import reviewparams.UserRelationRequest
+import reviews.Review
+
+/**
+ * Fetches the relation to the review.
+ */
+internal class ReviewDetailsViewModelFetchRelationToReviewRelationResultClosure1x1(
+    private val model: ReviewDetailsViewModel,
+    private val rating: Review,
+) : suspend () -> UserRelationToReviewEntity {
+
+    override suspend fun invoke(): UserRelationToReviewEntity {
+        val request = UserRelationRequest(id = rating.id)
+        return model.relationInteractor(request)
+    }
+}

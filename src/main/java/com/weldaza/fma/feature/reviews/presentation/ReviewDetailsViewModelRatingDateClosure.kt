@@ -1,0 +1,8 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import dateformat.DateFormats
+import reviews.Review
+
+internal object ReviewDetailsViewModelRatingDateClosure : Function1<Review, String> {
+    override fun invoke(review: Review): String = DateFormats.format(review.ratingDate)
+}

@@ -1,0 +1,18 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import reviewparams.ReviewVoteDownRequest
+
+/**
+ * Downvote the review.
+ */
+internal class ReviewDetailsViewModelReviewDownReviewResultClosure1x1(
+    private val model: ReviewDetailsViewModel,
+) : suspend () -> Unit {
+
+    override suspend fun invoke() {
+        val rating = model.ratingData.value ?: throw IllegalArgumentException()
+        val request = ReviewVoteDownRequest(id = rating.id)
+
+        model.reviewVoteDown(request)
+    }
+}

@@ -1,0 +1,8 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import reviews.Review
+
+internal object ReviewDetailsViewModelReviewTextClosure : Function1<Review, String> {
+    // Trims control characters and spaces from both ends
+    override fun invoke(review: Review) = review.text.trim { it <= ' ' }
+}

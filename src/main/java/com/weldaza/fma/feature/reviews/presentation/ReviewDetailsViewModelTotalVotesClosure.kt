@@ -1,0 +1,10 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import reviews.Review
+import votes.ReviewVoteCalculator
+
+internal object ReviewDetailsViewModelTotalVotesClosure : Function1<Review, Int> {
+    override fun invoke(rating: Review): Int {
+        return ReviewVoteCalculator.totalVotes(rating)
+    }
+}

@@ -1,0 +1,9 @@
+package com.weldaza.fma.feature.reviews.presentation
+
+import reviews.Review
+
+internal object ReviewDetailsViewModelUpVotesClosure : Function1<Review, Int?> {
+    override fun invoke(rating: Review): Int? {
+        return rating.upVotes
+    }
+}

@@ -1,0 +1,32 @@
+package q9;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class a0_2 extends m9.i_2 implements b0_2 {
+    public a0_2() {
+        super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
+    }
+
+    @Override // m9.i_2
+    protected final boolean p(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code != 1) {
+            return false;
+        }
+        IBinder binder = data.readStrongBinder();
+        b_2 delegate;
+        if (binder == null) {
+            delegate = null;
+        } else {
+            // Use the in-process implementation when there is one, else wrap the binder in a proxy
+            IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
+            delegate = local instanceof b_2 ? (b_2) local : new d1_2(binder);
+        }
+        m9.j_2.b(data);
+        G1(delegate);
+        reply.writeNoException();
+        return true;
+    }
+}

@@ -1,0 +1,100 @@
+package q9;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public interface b_2 extends IInterface {
+    @NonNull
+    i_2 P1() throws RemoteException;
+
+    boolean h1(boolean enabled) throws RemoteException;
+
+    void J(LatLngBounds latLngBounds) throws RemoteException;
+
+    void F1(float value) throws RemoteException;
+
+    void D1(boolean enabled) throws RemoteException;
+
+    void C(l_2 listener) throws RemoteException;
+
+    void M0(r_2 listener) throws RemoteException;
+
+    void X1(z_2 listener) throws RemoteException;
+
+    void o0(o1_2 listener) throws RemoteException;
+
+    void D0(u1_2 listener) throws RemoteException;
+
+    void e2(o0_2 listener) throws RemoteException;
+
+    void U1(q0_2 listener) throws RemoteException;
+
+    void s0(d0_2 listener) throws RemoteException;
+
+    void t0(c_2 listener) throws RemoteException;
+
+    void M(p_2 listener) throws RemoteException;
+
+    void h0(k0_2 listener) throws RemoteException;
+
+    void d0(n_2 listener) throws RemoteException;
+
+    void w0(m0_2 listener) throws RemoteException;
+
+    void b2(s1_2 listener) throws RemoteException;
+
+    void o1(x_2 listener) throws RemoteException;
+
+    void Z1(m1_2 listener) throws RemoteException;
+
+    void O0(f0_2 listener) throws RemoteException;
+
+    void P0(h0_2 listener) throws RemoteException;
+
+    void V1(v_2 listener) throws RemoteException;
+
+    void x0(k1_2 listener) throws RemoteException;
+
+    void q1(q1_2 listener) throws RemoteException;
+
+    void a1(String value) throws RemoteException;
+
+    @NonNull
+    CameraPosition W() throws RemoteException;
+
+    m9.b_2 K1(r9.h_2 options) throws RemoteException;
+
+    @NonNull
+    f_2 m() throws RemoteException;
+
+    void c1(boolean enabled) throws RemoteException;
+
+    void M1(f1_2 adapter) throws RemoteException;
+
+    void m0(int value) throws RemoteException;
+
+    void f0(float value) throws RemoteException;
+
+    void n1(int first, int second, int third, int fourth) throws RemoteException;
+
+    void d2(boolean enabled) throws RemoteException;
+
+    void clear() throws RemoteException;
+
+    void m1(h9.b_2 wrapper, a1_2 callback) throws RemoteException;
+
+    void a0(h9.b_2 wrapper, int value, a1_2 callback) throws RemoteException;
+
+    void G(@NonNull h9.b_2 wrapper) throws RemoteException;
+
+    void h2(@NonNull h9.b_2 wrapper) throws RemoteException;
+
+    void S0() throws RemoteException;
+
+    boolean x(r9.f_2 options) throws RemoteException;
+}

@@ -1,0 +1,10 @@
+package q9;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface c_2 extends IInterface {
+    void deactivate() throws RemoteException;
+
+    void v1(t_2 listener) throws RemoteException;
+}

@@ -1,0 +1,5 @@
+package q9;
+
+import android.os.IInterface;
+
+public interface g extends IInterface { }
