@@ -1,0 +1,17 @@
+package config
+
+import android.content.Context
+import com.weldaza.baltimorehotyogaandwellnes.R
+
+/** The studio's settings. The server's base URL comes from the system property
+ *  `studio.server.url` when set (the start command and tests point it at their local server),
+ *  else from the `studio_server_url` string resource. */
+object AppConfig {
+    @JvmField
+    var serverUrl: String = ""
+
+    @JvmStatic
+    fun load(context: Context) {
+        serverUrl = (System.getProperty("studio.server.url") ?: context.getString(R.string.studio_server_url)).trimEnd('/')
+    }
+}
