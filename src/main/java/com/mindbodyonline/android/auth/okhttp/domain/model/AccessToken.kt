@@ -1,0 +1,3 @@
+package com.mindbodyonline.android.auth.okhttp.domain.model
+
+class AccessToken
