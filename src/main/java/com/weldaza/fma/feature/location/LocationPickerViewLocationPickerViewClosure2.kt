@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.location
 
-import mapevents.MapEvent
+import app.domain.model.MapEvent
 
 internal class LocationPickerViewLocationPickerViewClosure2 : (MapEvent) -> Unit {
     // Default no-op handler

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.location
 
-import mapevents.MapEvent
+import app.domain.model.MapEvent
 import mapstates.MapState
 
 internal class LocationPickerViewLocationPickerViewClosure3 : (MapEvent, MapState) -> Unit {
