@@ -10,8 +10,12 @@ object AppConfig {
     @JvmField
     var serverUrl: String = ""
 
+    @JvmField
+    var flurryKey: String = ""
+
     @JvmStatic
     fun load(context: Context) {
         serverUrl = (System.getProperty("studio.server.url") ?: context.getString(R.string.studio_server_url)).trimEnd('/')
+        flurryKey = context.getString(R.string.flurry_key)
     }
 }

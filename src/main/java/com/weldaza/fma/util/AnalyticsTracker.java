@@ -8,7 +8,6 @@ import androidx.collection.ArrayMap;
 import com.weldaza.baltimorehotyogaandwellnes.R;
 import com.weldaza.fma.Application;
 import com.weldaza.fma.core.data.remote.model.Contact;
-import com.weldaza.fma.core.data.remote.model.Gym;
 import com.weldaza.fma.core.domain.SubscriberClientId;
 import com.weldaza.fma.feature.profile.domain.interactor.GetSelectedConnectUserProfile;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,6 +25,9 @@ import org.koin.java.KoinJavaComponent;
 
 import analytics.AnalyticsSdk;
 
+import app.domain.model.Gym;
+import app.domain.model.UserProfile;
+
 import config.AppConfig;
 
 import json.JsonUtils;
@@ -33,8 +35,6 @@ import json.JsonUtils;
 import logging.Logger;
 
 import owner.OwnerIdProvider;
-
-import profile.UserProfile;
 
 import session.SessionManager;
 
@@ -47,9 +47,9 @@ public class AnalyticsTracker {
     private FirebaseAnalytics firebaseAnalytics;
     private FirebaseCrashlytics crashlytics;
     private final Application application;
-    private final Lazy<OwnerIdProvider> ownerIdLazy = KoinJavaComponent.e(OwnerIdProvider.class);
-    private final Lazy<AnalyticsIdProvider> configLazy = KoinJavaComponent.e(AnalyticsIdProvider.class);
-    private final Lazy<GetSelectedConnectUserProfile> userProfileLazy = KoinJavaComponent.e(GetSelectedConnectUserProfile.class);
+    private final Lazy<OwnerIdProvider> ownerIdLazy = KoinJavaComponent.inject(OwnerIdProvider.class);
+    private final Lazy<AnalyticsIdProvider> configLazy = KoinJavaComponent.inject(AnalyticsIdProvider.class);
+    private final Lazy<GetSelectedConnectUserProfile> userProfileLazy = KoinJavaComponent.inject(GetSelectedConnectUserProfile.class);
     public boolean initialized = false;
 
     /*
@@ -205,7 +205,7 @@ public class AnalyticsTracker {
     void setUserId() {
         String userId = configLazy.getValue().getAnalyticsId();
         firebaseAnalytics.setUserId(userId);
-        crashlytics.d(userId);
+        crashlytics.setUserId(userId);
     }
 
     public void setUserProperties(Map<String, Object> props) {

@@ -1,0 +1,10 @@
+package json
+
+import org.json.JSONObject
+
+object JsonUtils {
+
+    /** [value] (a map, collection, JSON object or plain value) as JSON text. */
+    @JvmStatic
+    fun toJson(value: Any?): String = JSONObject.wrap(value).toString()
+}
