@@ -91,10 +91,12 @@ public final class StudioServer implements AutoCloseable {
     private final List<Entry> routes = new ArrayList<>();
 
     // The endpoint groups, each with its own state (one line each):
+    public final SalesEndpoints sales;
 
     public StudioServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
+        sales = new SalesEndpoints(this);
         http.start();
     }
 
@@ -143,5 +145,6 @@ public final class StudioServer implements AutoCloseable {
 
     /** Hands each endpoint group its part of the seed data (one line each). */
     public void seed(org.json.JSONObject data) {
+        sales.seed(data.optJSONObject("sales"));
     }
 }

@@ -1,6 +1,11 @@
 package com.mindbodyonline.connect.utils;
 
+import com.android.volley.Response;
+import com.mindbodyonline.android.api.sales.model.payments.PaymentConfiguration;
 import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod;
+import com.mindbodyonline.android.api.sales.model.pos.cart.Cart;
+import com.mindbodyonline.android.api.sales.model.pos.packages.CartPackage;
+import com.weldaza.fma.util.VolleyRequestTracker;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -9,6 +14,8 @@ import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+
+import sales.SalesApi;
 
 public final class POSPaymentUtils {
 
@@ -56,5 +63,23 @@ public final class POSPaymentUtils {
             }
         }
         return sum;
+    }
+
+    /** Puts each amount on the cart with its payment method; the callback hears when all went through or the first failed. */
+    public static void processPayments(Cart cart, Map<PaymentMethod, BigDecimal> paymentMethods, int siteId, VolleyRequestTracker.Callback callback) {
+        VolleyRequestTracker tracker = new VolleyRequestTracker(callback);
+        for (Map.Entry<PaymentMethod, BigDecimal> entry : paymentMethods.entrySet()) {
+            tracker.addRequest(SalesApi.addPaymentToCart(siteId, cart.getId(), entry.getKey().getId(), entry.getValue(),
+                    tracker.getResponseListener(), tracker.getErrorListener()));
+        }
+    }
+
+    public static void getPaymentConfiguration(int siteId, Response.Listener<PaymentConfiguration> listener, Response.ErrorListener errorListener) {
+        SalesApi.getPaymentConfiguration(siteId, listener, errorListener);
+    }
+
+    /** The package in the cart, if it holds one. */
+    public static CartPackage getCartPackage(Cart cart) {
+        return cart.getPackages().isEmpty() ? null : cart.getPackages().get(0);
     }
 }

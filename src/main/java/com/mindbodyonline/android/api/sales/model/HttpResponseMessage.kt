@@ -1,0 +1,3 @@
+package com.mindbodyonline.android.api.sales.model
+
+class HttpResponseMessage(val message: String? = null)
