@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.reviews.presentation
 
 import com.weldaza.fma.core.domain.UserRelationToReviewEntity
 import reviewparams.UserRelationRequest
-import reviews.Review
+import app.domain.model.Review
 
 /**
  * Fetches the relation to the review.

@@ -1,7 +1,7 @@
 package com.weldaza.fma.feature.reviews.presentation
 
 import dateformat.DateFormats
-import reviews.Review
+import app.domain.model.Review
 import reviews.ReviewResponseStatus
 
 internal object ReviewDetailsViewModelResponseDateClosure : Function1<Review, String> {

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.reviews.presentation
 
-import reviews.Review
+import app.domain.model.Review
 
 internal object ReviewDetailsViewModelReviewTextClosure : Function1<Review, String> {
     // Trims control characters and spaces from both ends

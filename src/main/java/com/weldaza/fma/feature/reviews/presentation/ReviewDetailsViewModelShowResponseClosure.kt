@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.reviews.presentation
 
-import reviews.Review
+import app.domain.model.Review
 import reviews.ReviewResponseStatus
 
 /**

@@ -1,6 +1,6 @@
 package com.weldaza.fma.feature.reviews.presentation
 
-import reviews.Review
+import app.domain.model.Review
 
 internal object ReviewDetailsViewModelUpVotesClosure : Function1<Review, Int?> {
     override fun invoke(rating: Review): Int? {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.weldaza.fma.feature.profile.presentation.mapper.ProfileNameMapper
 import com.weldaza.fma.feature.profile.presentation.mapper.StaffNameMapper
-import reviews.Review
+import app.domain.model.Review
 
 class ReviewHeaderViewModel : ViewModel() {
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import com.weldaza.baltimorehotyogaandwellnes.R
 import domain.BookingStatus
-import domain.UserBooking
+import app.domain.model.UserBooking
 
 class ClassUserViewModel : ViewModel() {
 

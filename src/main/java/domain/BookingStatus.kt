@@ -1,0 +1,12 @@
+package domain
+
+sealed class BookingStatus {
+
+    object Bookable : BookingStatus()
+
+    object Waitlisting : BookingStatus()
+
+    object Waitlisted : BookingStatus()
+
+    object Booked : BookingStatus()
+}
