@@ -1,17 +1,29 @@
 package com.weldaza.fma
 
+import app.domain.model.Gym
 import com.weldaza.fma.di.appModules
 import config.AppConfig
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
+import session.SessionManager
 
 class Application : android.app.Application() {
+
+    lateinit var sessionManager: SessionManager
+        private set
+
+    val gym: Gym
+        get() = sessionManager.gym
+
+    val currentGym: Gym
+        get() = sessionManager.gym
 
     override fun onCreate() {
         super.onCreate()
         instance = this
         AppConfig.load(this)
+        sessionManager = SessionManager(this)
         stopKoin()
         startKoin {
             androidContext(this@Application)

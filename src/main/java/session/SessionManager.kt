@@ -1,0 +1,29 @@
+package session
+
+import android.content.Context
+import app.domain.model.Gym
+import com.weldaza.baltimorehotyogaandwellnes.R
+import com.weldaza.fma.Application
+
+/** The session's state: the studio's site and location (from the app's settings). */
+class SessionManager(context: Context) {
+
+    val site = Site(context.getString(R.string.studio_site_id))
+
+    val siteId: Int
+        get() = site.siteId.toIntOrNull() ?: 0
+
+    val gym = Gym(
+        context.resources.getInteger(R.integer.studio_gym_id).toLong(),
+        context.getString(R.string.bma_app_name),
+        context.resources.getInteger(R.integer.studio_location_id)
+    )
+
+    class Site(val siteId: String)
+
+    companion object {
+        @JvmStatic
+        fun getInstance(context: Context): SessionManager =
+            (context.applicationContext as Application).sessionManager
+    }
+}
