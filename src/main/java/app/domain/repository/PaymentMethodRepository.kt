@@ -1,6 +1,6 @@
 package app.domain.repository
 
-import app.domain.model.PaymentMethod
+import com.mindbodyonline.android.api.sales.model.payments.PaymentMethod
 import app.domain.param.FindPaymentMethodsParams
 import kotlinx.coroutines.flow.Flow
 

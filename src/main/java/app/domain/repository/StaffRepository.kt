@@ -1,6 +1,6 @@
 package app.domain.repository
 
-import app.domain.model.Staff
+import com.weldaza.fma.model.Staff
 
 interface StaffRepository {
 

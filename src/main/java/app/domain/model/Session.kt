@@ -1,0 +1,5 @@
+package app.domain.model
+
+class Session {
+    class Origin
+}
