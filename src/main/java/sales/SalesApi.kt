@@ -5,7 +5,7 @@ import api.ApiRequest
 import com.android.volley.Request.Method
 import com.android.volley.RequestQueue
 import com.android.volley.Response
-import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.mindbodyonline.android.api.sales.model.HttpResponseMessage
 import com.mindbodyonline.android.api.sales.model.enums.CServiceCategoryType
 import com.mindbodyonline.android.api.sales.model.payments.PaymentConfiguration
@@ -28,7 +28,7 @@ import java.math.BigDecimal
 
 /** The studio's sales API (catalogue feeds, carts, payments). Each call enqueues its request and returns it. */
 object SalesApi {
-    private val gson = Gson()
+    private val gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create()
 
     private fun site(siteId: Int) = "${AppConfig.serverUrl}/sales/sites/$siteId"
 

@@ -4,6 +4,8 @@ import android.content.Context
 import app.domain.model.Gym
 import com.weldaza.baltimorehotyogaandwellnes.R
 import com.weldaza.fma.Application
+import com.weldaza.fma.core.data.remote.model.GymSettings
+import com.weldaza.fma.core.domain.SubscriberClientId
 
 /** The session's state: the studio's site and location (from the app's settings). */
 class SessionManager(context: Context) {
@@ -18,6 +20,12 @@ class SessionManager(context: Context) {
         context.getString(R.string.bma_app_name),
         context.resources.getInteger(R.integer.studio_location_id)
     )
+
+    /** The studio's store settings, once loaded. */
+    var gymSettings: GymSettings? = null
+
+    /** The user's client id at the studio's site, once known. */
+    var clientId: SubscriberClientId? = null
 
     class Site(val siteId: String)
 

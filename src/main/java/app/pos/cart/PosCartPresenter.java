@@ -6,7 +6,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.weldaza.baltimorehotyogaandwellnes.R;
 import com.weldaza.fma.Application;
-import com.weldaza.fma.core.data.remote.model.Gym;
+import app.domain.model.Gym;
 import com.weldaza.fma.core.data.remote.model.GymSettings;
 import com.weldaza.fma.core.data.remote.model.ServiceCategory;
 import com.weldaza.fma.feature.book.presentation.viewmodel.POSViewModel;
@@ -54,7 +54,7 @@ import clients.GetClientsRequest;
 
 import logging.Logger;
 
-import network.ApiRequest;
+import api.ApiRequest;
 
 import polling.Poller;
 
@@ -202,7 +202,7 @@ public class PosCartPresenter extends BasePresenter {
 
     public void submitCheckoutForLocation(String donation) {
         String subscriberId = userIdProvider.getValue().getUserId();
-        KoinJavaComponent.inject(GetSelectedLocationSubscriberId.class).getValue()
+        KoinJavaComponent.<GetSelectedLocationSubscriberId>inject(GetSelectedLocationSubscriberId.class).getValue()
                 .execute((Long locationId) -> submitConsumerCheckout(subscriberId, donation, locationId),
                         this::onLocationError
                 );
@@ -265,7 +265,7 @@ public class PosCartPresenter extends BasePresenter {
             filters.addOrSet(new FilterPair("UsedAtLocationId", ODataFilters.FilterType.EQ, locationId));
 
         String clientId = userIdProvider.getValue().getUserId();
-        KoinJavaComponent.inject(GetSelectedLocationSubscriberId.class).getValue()
+        KoinJavaComponent.<GetSelectedLocationSubscriberId>inject(GetSelectedLocationSubscriberId.class).getValue()
                 .execute((Long subscriberId) -> loadCatalogFeed(cat, clientId, filters, subscriberId),
                         this::onCatalogLoadException);
     }

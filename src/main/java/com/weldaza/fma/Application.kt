@@ -19,6 +19,9 @@ class Application : android.app.Application() {
     val currentGym: Gym
         get() = sessionManager.gym
 
+    /** The text that the store's lists of services are narrowed to. */
+    var servicesFilter: String = ""
+
     override fun onCreate() {
         super.onCreate()
         instance = this

@@ -1,3 +1,3 @@
 package com.weldaza.fma.model
 
-class Location(val id: Int?)
+class Location(val id: Int?) : java.io.Serializable

@@ -42,7 +42,7 @@ class POSServicesFragment : POSServicesFragmentParentKt(), PosCartPresenter.Cata
 
     private var adapter: POSServicesAdapter? = null
 
-    private val viewModel by KoinJavaComponent.inject(POSViewModel::class.java)
+    private val viewModel by KoinJavaComponent.inject<POSViewModel>(POSViewModel::class.java)
 
     private fun setupAdapter() {
         // Reuse the attached adapter, or create one once the studio data is available.
@@ -80,7 +80,7 @@ class POSServicesFragment : POSServicesFragmentParentKt(), PosCartPresenter.Cata
         viewDomain.loadCatalog(selectedCategory)
     }
 
-    override fun onCategoryLoaded(category: ServiceCategory, catalogItems: List<CatalogItemOrPackageContainer>) {
+    override fun onCatalogLoaded(category: ServiceCategory, catalogItems: List<CatalogItemOrPackageContainer>) {
         setupAdapter()
         adapter?.clear()
         var vodBlocked = false
@@ -97,9 +97,9 @@ class POSServicesFragment : POSServicesFragmentParentKt(), PosCartPresenter.Cata
     }
 
     private fun updateViewState(isLoading: Boolean, vodBlocked: Boolean, liveStreamBlocked: Boolean) {
+        setEmptyVisible(false)
         setContentVisibility(isLoading = isLoading, vodBlocked = vodBlocked, liveStreamBlocked = liveStreamBlocked)
         setRefreshing(isRefreshing = isLoading)
-        setEmptyVisible(false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -160,10 +160,10 @@ class POSServicesFragment : POSServicesFragmentParentKt(), PosCartPresenter.Cata
         )
         val message = getString(R.string.sorry_pricing_didnt_load)
         val viewState = EmptyErrorViewState(
-            message = message,
+            header = message,
             type = EmptyErrorType.ReportProblem,
-            buttonText = getString(R.string.refresh),
-            onButtonClick = { onRefresh() }
+            actionLabel = getString(R.string.refresh),
+            action = { onRefresh() }
         )
         showComposeEmptyView(viewState)
     }
@@ -173,9 +173,9 @@ class POSServicesFragment : POSServicesFragmentParentKt(), PosCartPresenter.Cata
         val message = getString(R.string.pricing_isnt_available)
         val description = getString(R.string.try_a_different_category)
         val viewState = EmptyErrorViewState(
-            message = message,
+            header = message,
             type = EmptyErrorType.Info,
-            description = description
+            subHeader = description
         )
         showComposeEmptyView(viewState)
     }
@@ -189,7 +189,7 @@ class POSServicesFragment : POSServicesFragmentParentKt(), PosCartPresenter.Cata
             getString(R.string.vod_pricing_is_blocked)
         }
         val viewState = EmptyErrorViewState(
-            message = message,
+            header = message,
             type = EmptyErrorType.Info
         )
         showComposeEmptyView(viewState)
@@ -236,7 +236,7 @@ class POSServicesFragment : POSServicesFragmentParentKt(), PosCartPresenter.Cata
                             horizontalAlignment = Alignment.Start
                         ) {
                             BookAndBuyHeaderView(
-                                header = headerState
+                                model = headerState
                             )
                         }
                     }
