@@ -4,7 +4,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.weldaza.fma.core.functional.LoadResult
 import app.ui.binding.FragmentBookBinding
-import model.BookCategory
+import app.domain.model.BookCategory
 
 internal class BookFragmentOnViewCreatedClosure1x3(
     private val binding: FragmentBookBinding,

@@ -1,12 +1,12 @@
 package com.weldaza.fma.feature.book
 
 import androidx.fragment.app.Fragment
-import dh.a
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class BookFragmentSpecialInlinedSharedViewModelDefaultClosure3(
     private val fragment: Fragment
-) : () -> a {
-    override operator fun invoke(): a {
-        return a.b(fragment.requireActivity(), fragment.requireActivity())
+) : () -> ViewModelOwner {
+    override operator fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(fragment.requireActivity(), fragment.requireActivity())
     }
 }

@@ -3,13 +3,13 @@ package com.weldaza.fma.feature.book
 import android.content.ComponentCallbacks
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
-import dh.a
+import org.koin.androidx.viewmodel.ViewModelOwner
 
 class BookFragmentSpecialInlinedViewModelDefaultClosure(
     private val componentCallbacks: ComponentCallbacks
-) : () -> a {
-    override operator fun invoke(): a {
-        return a.b(
+) : () -> ViewModelOwner {
+    override operator fun invoke(): ViewModelOwner {
+        return ViewModelOwner.from(
             componentCallbacks as ViewModelStoreOwner,
             componentCallbacks as? SavedStateRegistryOwner
         )

@@ -1,19 +1,21 @@
 package com.weldaza.fma.feature.book
 
 import android.content.ComponentCallbacks
-import org.koin.androidx.viewmodel.ext.android.a
+import androidx.fragment.app.Fragment
+import org.koin.androidx.viewmodel.ViewModelOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
 
 class BookFragmentSpecialInlinedViewModelDefaultClosure2(
     val componentCallbacks: ComponentCallbacks,
-    private val qualifier: nh.a?,
-    private val owner: () -> dh.a,
+    private val qualifier: Qualifier?,
+    private val owner: () -> ViewModelOwner,
     private val parameters: ParametersDefinition?
 ) : () -> BookViewModel {
-    override operator fun invoke(): BookViewModel = componentCallbacks.a(
+    override operator fun invoke(): BookViewModel = (componentCallbacks as Fragment).getViewModel(
         qualifier,
-        BookViewModel::class,
-        owner,
+        { owner().storeOwner },
         parameters
     )
 }

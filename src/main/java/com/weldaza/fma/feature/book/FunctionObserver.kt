@@ -10,7 +10,7 @@ internal class FunctionObserver<T>(
         function(t)
     }
 
-    override val functionDelegate: Function<*> = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun equals(other: Any?) = when {
         other is Observer<*> && other is FunctionAdapter -> {

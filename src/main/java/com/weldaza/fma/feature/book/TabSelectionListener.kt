@@ -5,16 +5,16 @@ import com.google.android.material.tabs.TabLayout
 class TabSelectionListener internal constructor(
     private val fragment: BookFragment
 ) : TabLayout.OnTabSelectedListener {
-    override fun a(tab: TabLayout.Tab?) {
+    override fun onTabSelected(tab: TabLayout.Tab?) {
         fragment.clearTabContent()
         fragment.showSelectedTab()
     }
 
-    override fun b(tab: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         // Empty
     }
 
-    override fun c(tab: TabLayout.Tab?) {
+    override fun onTabReselected(tab: TabLayout.Tab?) {
         // Empty
     }
 }
