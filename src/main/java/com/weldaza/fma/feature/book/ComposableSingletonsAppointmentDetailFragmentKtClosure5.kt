@@ -2,40 +2,15 @@ package com.weldaza.fma.feature.book
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.ComposableTarget
-import androidx.compose.runtime.Composer
-import androidx.compose.runtime.isTraceInProgress
-import androidx.compose.runtime.traceEventEnd
-import androidx.compose.runtime.traceEventStart
-import kotlin.jvm.internal.Lambda
 
-internal object ComposableSingletonsAppointmentDetailFragmentKtClosure5 : Lambda<Unit>(2), Function2<Composer, Int, Unit> {
+internal object ComposableSingletonsAppointmentDetailFragmentKtClosure5 : @Composable () -> Unit {
     @Composable
     @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override operator fun invoke(composer: Composer, key: Int) {
+    override operator fun invoke() {
         //com.weldaza.fma.feature.book.ComposableSingletons$AppointmentDetailFragmentKt.lambda-5.<anonymous> (AppointmentDetailFragment.kt:620)
-        if ((key and 0xb) == 2 && composer.skipping) {
-            composer.skipToGroupEnd()
-        } else {
-            if (isTraceInProgress()) {
-                traceEventStart(
-                    -1718385742,
-                    key,
-                    -1,
-                    "com.weldaza.fma.feature.book.ComposableSingletons\$AppointmentDetailFragmentKt.lambda-5.<anonymous> (AppointmentDetailFragment.kt:620)"
-                )
-            }
-            AppointmentDetailContent(
-                null,
-                null,
-                topBar = `ComposableSingletons$AppointmentDetailFragmentKt`.`lambda-3`,
-                content = `ComposableSingletons$AppointmentDetailFragmentKt`.`lambda-4`,
-                composer,
-                3456,
-                3
-            )
-            if (isTraceInProgress()) {
-                traceEventEnd()
-            }
-        }
+        AppointmentDetailContent(
+            topBar = ComposableSingletonsAppointmentDetailFragmentKtClosure3,
+            content = ComposableSingletonsAppointmentDetailFragmentKtClosure4
+        )
     }
 }

@@ -1,0 +1,27 @@
+package com.weldaza.fma.feature.book
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.rememberScaffoldState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.tooling.preview.Preview
+import com.weldaza.fma.core.compose.theme.AppTheme
+
+/** The appointment detail screen's frame: its top bar above its content. */
+@Composable
+fun AppointmentDetailContent(
+    modifier: Modifier = Modifier,
+    scaffoldState: ScaffoldState = rememberScaffoldState(),
+    topBar: @Composable () -> Unit = ComposableSingletonsAppointmentDetailFragmentKtClosure,
+    content: @Composable (PaddingValues) -> Unit = ComposableSingletonsAppointmentDetailFragmentKtClosure2
+) {
+    Scaffold(modifier = modifier, scaffoldState = scaffoldState, topBar = topBar, content = content)
+}
+
+@Preview
+@Composable
+internal fun AppointmentDetailContentPreview() {
+    AppTheme(content = ComposableSingletonsAppointmentDetailFragmentKtClosure5)
+}
