@@ -1,16 +1,11 @@
 package com.weldaza.fma.feature.book
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.ComposableTarget
 
-internal object ComposableSingletonsAppointmentDetailFragmentKtClosure5 : @Composable () -> Unit {
-    @Composable
-    @ComposableTarget(applier = "androidx.compose.ui.UiComposable")
-    override operator fun invoke() {
-        //com.weldaza.fma.feature.book.ComposableSingletons$AppointmentDetailFragmentKt.lambda-5.<anonymous> (AppointmentDetailFragment.kt:620)
-        AppointmentDetailContent(
-            topBar = ComposableSingletonsAppointmentDetailFragmentKtClosure3,
-            content = ComposableSingletonsAppointmentDetailFragmentKtClosure4
-        )
-    }
+internal val ComposableSingletonsAppointmentDetailFragmentKtClosure5: @Composable () -> Unit = {
+    //com.weldaza.fma.feature.book.ComposableSingletons$AppointmentDetailFragmentKt.lambda-5.<anonymous> (AppointmentDetailFragment.kt:620)
+    AppointmentDetailContent(
+        topBar = ComposableSingletonsAppointmentDetailFragmentKtClosure3,
+        content = ComposableSingletonsAppointmentDetailFragmentKtClosure4
+    )
 }
