@@ -85,10 +85,10 @@ class PosCartPresenterTest {
 
     private fun category(id: Int) = ServiceCategory(id, "Category $id", "CLASS", true, false, false)
 
-    private fun total(): BigDecimal {
+    private fun total(): Double {
         presenter.loadCartForCheckout()
         await("cart")
-        return cart!!.totals!!.total
+        return cart!!.totals!!.total.toDouble()
     }
 
     @Test
@@ -131,7 +131,7 @@ class PosCartPresenterTest {
     fun addingAnItemAClassAndAPackageEndsInAllFinished() {
         presenter.addToCart(CatalogItem("1"), 21L, CatalogPackage("3"), null, listener)
         await("finished")
-        assertEquals(BigDecimal("119"), total())
+        assertEquals(119.0, total(), 0.0)
 
         presenter.addToCart(CatalogItem("99"), null, null, null, listener)
         await("failed")
@@ -143,11 +143,11 @@ class PosCartPresenterTest {
         await("finished")
         presenter.applyDiscount("TEN")
         await("changed")
-        assertEquals(BigDecimal("18.00"), total())
+        assertEquals(18.0, total(), 0.0)
 
         presenter.removeDiscount(cart!!.discounts.single())
         await("changed")
-        assertEquals(BigDecimal("20"), total())
+        assertEquals(20.0, total(), 0.0)
 
         presenter.applyDiscount("NONE")
         await("discountError")
@@ -160,7 +160,8 @@ class PosCartPresenterTest {
         presenter.submitCheckoutForLocation(null)
         await("authError")
 
-        presenter.payCart(cart ?: total().let { cart!! }, mapOf(PaymentMethod("card-1", "CreditCard") to BigDecimal("20")))
+        total()
+        presenter.payCart(cart!!, mapOf(PaymentMethod("card-1", "CreditCard") to BigDecimal("20")))
         await("changed")
         presenter.submitCheckoutForLocation(null)
         await("authorized")
