@@ -92,11 +92,13 @@ public final class StudioServer implements AutoCloseable {
 
     // The endpoint groups, each with its own state (one line each):
     public final SalesEndpoints sales;
+    public final MemberEndpoints members;
 
     public StudioServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::dispatch);
         sales = new SalesEndpoints(this);
+        members = new MemberEndpoints(this);
         http.start();
     }
 
@@ -146,5 +148,6 @@ public final class StudioServer implements AutoCloseable {
     /** Hands each endpoint group its part of the seed data (one line each). */
     public void seed(org.json.JSONObject data) {
         sales.seed(data.optJSONObject("sales"));
+        members.seed(data.optJSONArray("visits"));
     }
 }

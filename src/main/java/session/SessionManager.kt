@@ -3,6 +3,7 @@ package session
 import android.content.Context
 import app.domain.model.Gym
 import com.weldaza.baltimorehotyogaandwellnes.R
+import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.Application
 
 /** The session's state: the studio's site and location (from the app's settings). */
@@ -18,6 +19,8 @@ class SessionManager(context: Context) {
         context.getString(R.string.bma_app_name),
         context.resources.getInteger(R.integer.studio_location_id)
     )
+
+    var clientId: SubscriberClientId? = null
 
     class Site(val siteId: String)
 

@@ -448,7 +448,7 @@ public class NextVisitBinding extends ViewDataBindingBase implements ClickListen
                     visitTitleData = null;
                 }
                 this.updateLiveDataRegistration(6, visitTitleData);
-                VisitDetails visitTitle;
+                VisitDetails.VisitTitle visitTitle;
                 if (visitTitleData != null) {
                     visitTitle = visitTitleData.getValue();
                 } else {

@@ -1,0 +1,3 @@
+package com.mindbodyonline.domain.apiModels
+
+class VisitCancelModel

@@ -1,0 +1,3 @@
+package com.weldaza.fma.feature.home.presentation
+
+data class StaffInfo(val name: String?, val imageUrl: String?)
