@@ -5,5 +5,6 @@ import org.koin.core.module.Module
 /** The app's Koin modules, one a feature; started by [com.weldaza.fma.Application]. */
 val appModules: List<Module> = listOf(
     coreModule,
+    bookModule,
     classBookingModule, reviewsModule, homeModule,
 )
