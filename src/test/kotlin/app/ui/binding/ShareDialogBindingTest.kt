@@ -2,7 +2,8 @@ package app.ui.binding
 
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import org.robolectric.RuntimeEnvironment
+import androidx.activity.ComponentActivity
+import org.robolectric.Robolectric
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,7 +14,7 @@ class ShareDialogBindingTest {
 
     @Test
     fun bindsTheFourViewsOfDialogLayout() {
-        val parent = FrameLayout(RuntimeEnvironment.getApplication())
+        val parent = FrameLayout(Robolectric.buildActivity(ComponentActivity::class.java).setup().get())
         val binding = ShareDialogBinding.inflate(LayoutInflater.from(parent.context), parent, true)
 
         assertSame(binding.root, parent.getChildAt(0))
