@@ -5,4 +5,5 @@ import org.koin.core.module.Module
 /** The app's Koin modules, one a feature; started by [com.weldaza.fma.Application]. */
 val appModules: List<Module> = listOf(
     coreModule,
+    analyticsModule,
 )
