@@ -6,5 +6,6 @@ import org.koin.core.module.Module
 val appModules: List<Module> = listOf(
     coreModule,
     bookModule,
+    analyticsModule,
     classBookingModule, reviewsModule, homeModule,
 )
