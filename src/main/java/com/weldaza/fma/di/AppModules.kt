@@ -5,5 +5,8 @@ import org.koin.core.module.Module
 /** The app's Koin modules, one a feature; started by [com.weldaza.fma.Application]. */
 val appModules: List<Module> = listOf(
     coreModule,
+    bookModule,
+    analyticsModule,
+    classBookingModule, reviewsModule, homeModule,
     appointmentModule,
 )

@@ -3,6 +3,7 @@ package com.weldaza.fma.feature.book.presentation.viewmodel
 import android.os.Looper
 import bookingstate.BookingViewState
 import com.weldaza.fma.feature.book.BookingStatus
+import net.time4j.base.ResourceLoader
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -10,15 +11,16 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.junit.runners.model.FrameworkMethod
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import studio.StudioServer
+import java.io.InputStream
+import java.net.URI
 import java.time.LocalDateTime
+import java.util.ServiceLoader
 
-@RunWith(AppointmentDetailViewModelTest.Time4jRunner::class)
+@RunWith(RobolectricTestRunner::class)
 class AppointmentDetailViewModelTest {
 
     private val viewModel: AppointmentDetailViewModel = GlobalContext.get().get()
@@ -79,10 +81,12 @@ class AppointmentDetailViewModelTest {
         assertTrue(awaitState(6) is BookingViewState.Failed)
     }
 
-    /** Leaves time4j to the JVM's class loader: it finds its resources by its classes' code source, which Robolectric's sandbox has not. */
-    class Time4jRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
-        override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
-            InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method)).doNotAcquirePackage("net.time4j").build()
+    /** time4j's resources through the class loader alone (as time4j does on Dalvik): Robolectric's sandbox gives
+     *  time4j's classes no code source, which its standard loader locates resources by. */
+    class ClassLoaderResourceLoader : ResourceLoader() {
+        override fun locate(moduleName: String, moduleRef: Class<*>, path: String): URI? = null
+        override fun load(uri: URI?, useCache: Boolean): InputStream? = null
+        override fun <S> services(serviceInterface: Class<S>): Iterable<S> = ServiceLoader.load(serviceInterface)
     }
 
     companion object {
@@ -91,6 +95,7 @@ class AppointmentDetailViewModelTest {
         @BeforeClass
         @JvmStatic
         fun startServer() {
+            System.setProperty(ResourceLoader.EXTERNAL_RESOURCE_LOADER, ClassLoaderResourceLoader::class.java.name)
             server = StudioServer(0)
             server.appointments.seed(
                 JSONObject(
