@@ -19,22 +19,12 @@ data class VisitDetails(
     val isCancellable: Boolean,
 ) {
 
-    sealed class VisitTitle {
-
-        abstract fun getText(context: Context): String
-
-        data class Text(val text: String) : VisitTitle() {
-            override fun getText(context: Context): String = text
-        }
-
-        data class Resource(@StringRes val textRes: Int) : VisitTitle() {
-            override fun getText(context: Context): String = context.getString(textRes)
-        }
+    data class VisitTitle(val text: String) {
+        fun getText(context: Context): String = text
     }
 
     enum class Action(@StringRes val textRes: Int, @DrawableRes val iconRes: Int?) {
         None(0, null),
         CheckIn(R.string.next_visit_check_in, R.drawable.ic_circle_check),
-        JoinLivestream(R.string.next_visit_join_livestream, null),
     }
 }

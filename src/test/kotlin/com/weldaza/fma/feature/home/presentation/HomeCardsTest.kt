@@ -53,6 +53,7 @@ class HomeCardsTest {
     private val binding by lazy {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         NextVisitBinding(null, LayoutInflater.from(activity).inflate(R.layout.view_next_visit, null)).apply {
+            activity.setContentView(root)
             lifecycleOwner = activity
             setViewModel(model)
         }
@@ -60,8 +61,8 @@ class HomeCardsTest {
 
     private fun visit(visitId: Long, isTimeTbd: Boolean = false, action: VisitDetails.Action = VisitDetails.Action.CheckIn) =
         VisitDetails(
-            "-99", visitId, VisitDetails.VisitTitle.Text("Hot Yoga 60"), GregorianCalendar(2024, 2, 5, 18, 30).time,
-            isTimeTbd, StaffInfo("Dana Reyes", null), null, action, isCancellable = true,
+            "-99", visitId, VisitDetails.VisitTitle("Hot Yoga 60"), GregorianCalendar(2024, 2, 5, 18, 30).time,
+            isTimeTbd, StaffInfo("Dana Reyes", null), "${server.url()}/icons/yoga.svg", action, isCancellable = true,
         )
 
     private fun show(details: VisitDetails) {
@@ -92,11 +93,17 @@ class HomeCardsTest {
     @Test
     fun nextVisitCardShowsTheVisitAndCancelsItOnTheServer() {
         server.members.addVisit("-99", 501)
+        server.route("GET", "/icons/yoga.svg") {
+            StudioServer.Response(200, "image/svg+xml", "<svg xmlns='http://www.w3.org/2000/svg' width='24' height='24'><circle cx='12' cy='12' r='10'/></svg>")
+        }
         show(visit(501))
 
         assertEquals("Hot Yoga 60", binding.visitTitleView.text.toString())
         assertTrue(binding.subtitleView.text.toString().matches(Regex("Mar 5, 2024 · 6:30\\WPM")))
         assertEquals("Dana Reyes", binding.staffNameView.text.toString())
+        idleUntil { binding.staffImageView.drawable != null && binding.iconographyView.drawable != null }
+        assertNotNull(binding.staffImageView.drawable)
+        assertNotNull(binding.iconographyView.drawable)
         assertEquals("Check in", binding.primaryActionButton.text.toString())
         assertNotNull(binding.primaryActionButton.icon)
         assertEquals(View.GONE, binding.loadingIndicator.visibility)

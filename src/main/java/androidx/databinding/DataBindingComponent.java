@@ -1,5 +1,0 @@
-package androidx.databinding;
-
-/** What the data-binding processor generates for an app whose binding adapters are all static: an empty component. */
-public interface DataBindingComponent {
-}
