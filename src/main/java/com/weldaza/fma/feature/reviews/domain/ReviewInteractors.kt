@@ -14,17 +14,17 @@ import session.SessionManager
 /** The signed-in client's votes on reviews, kept by the studio's server per client and review. */
 class ReviewVotesApi(private val queue: RequestQueue, private val sessionManager: SessionManager) {
 
-    private val userHeaders: Map<String, String>
+    private val clientHeaders: Map<String, String>
         get() = sessionManager.clientId?.let { mapOf("X-Client-Id" to it.value) }.orEmpty()
 
     suspend fun relation(reviewId: Long): UserRelationToReviewEntity =
-        queue.await(Request.Method.GET, "${AppConfig.serverUrl}/reviews/$reviewId/relation", headers = userHeaders) {
+        queue.await(Request.Method.GET, "${AppConfig.serverUrl}/reviews/$reviewId/relation", headers = clientHeaders) {
             UserRelationToReviewEntity.valueOf(JSONObject(it).getString("relation"))
         }
 
     suspend fun vote(reviewId: Long, vote: UserRelationToReviewEntity) {
         val body = JSONObject().put("vote", vote.name).toString()
-        queue.await(Request.Method.PUT, "${AppConfig.serverUrl}/reviews/$reviewId/votes", body, userHeaders) { }
+        queue.await(Request.Method.PUT, "${AppConfig.serverUrl}/reviews/$reviewId/votes", body, clientHeaders) { }
     }
 }
 
