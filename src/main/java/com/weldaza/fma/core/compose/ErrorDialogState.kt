@@ -1,6 +1,5 @@
 package com.weldaza.fma.core.compose
 
-import androidx.annotation.StringRes
 import androidx.compose.runtime.State
 import androidx.compose.runtime.mutableStateOf
 
@@ -9,9 +8,9 @@ class ErrorDialogState(val errorMessage: ErrorMessage?) {
 
     /** A title and a message, each a string resource or plain text. */
     data class ErrorMessage(
-        @StringRes val titleRes: Int? = null,
+        val titleRes: Int? = null,
         val title: String? = null,
-        @StringRes val messageRes: Int? = null,
+        val messageRes: Int? = null,
         val message: String? = null,
     )
 
