@@ -2,9 +2,11 @@ package session
 
 import android.content.Context
 import app.domain.model.Gym
+import app.domain.model.UserProfile
 import com.weldaza.baltimorehotyogaandwellnes.R
 import com.weldaza.fma.Application
 import com.weldaza.fma.core.data.remote.model.GymSettings
+import com.weldaza.fma.core.data.remote.model.User
 import com.weldaza.fma.core.domain.SubscriberClientId
 
 /** The session's state: the studio's site and location (from the app's settings). */
@@ -23,6 +25,12 @@ class SessionManager(context: Context) {
 
     /** The studio's store settings, once loaded. */
     var gymSettings: GymSettings? = null
+
+    /** The user signed in to the session, if any. */
+    var user: User? = null
+
+    /** The signed-in user's Connect profile, if any. */
+    var connectUserProfile: UserProfile? = null
 
     /** The user's client id at the studio's site, once known. */
     var clientId: SubscriberClientId? = null

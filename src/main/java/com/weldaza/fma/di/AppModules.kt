@@ -6,5 +6,8 @@ import org.koin.core.module.Module
 val appModules: List<Module> = listOf(
     coreModule,
     bookModule,
+    analyticsModule,
+    classBookingModule, reviewsModule, homeModule,
+    appointmentModule,
     posModule,
 )
