@@ -3,7 +3,7 @@ package com.mindbodyonline.domain
 import java.io.Serializable
 import java.util.Date
 
-enum class ProgramType { CLASS, ENROLLMENT, APPOINTMENT, OTHER }
+enum class ProgramType { OTHER }
 
 /** A country to pick for billing, by its ISO code. */
 class WorldRegionCountry(val code: String = "", val name: String = "")

@@ -20,7 +20,6 @@ class GetClientsResponse(val client: Client?) {
                     XmlPullParser.TEXT -> when (tag) {
                         "ID" -> client?.id = ClientId(parser.text)
                         "UniqueID" -> client?.uniqueId = SubscriberClientId(parser.text)
-                        "FirstName" -> client?.firstName = parser.text
                     }
                 }
             }

@@ -24,6 +24,10 @@ class VolleyRequestTrackerTest {
     private val server = StudioServer(0).apply {
         route("GET", "/ok") { StudioServer.Response.json("{}") }
         route("GET", "/fail") { StudioServer.Response.status(500, "down") }
+    }
+
+    // on a server of its own: the server answers on one thread, which the slow answer holds
+    private val slowServer = StudioServer(0).apply {
         route("GET", "/slow") {
             release.await(10, TimeUnit.SECONDS)
             StudioServer.Response.json("{}")
@@ -47,10 +51,11 @@ class VolleyRequestTrackerTest {
     fun stop() {
         release.countDown()
         server.close()
+        slowServer.close()
     }
 
     private fun track(path: String): ApiRequest<String> {
-        val request = ApiRequest(Request.Method.GET, server.url() + path, null, { it },
+        val request = ApiRequest(Request.Method.GET, (if (path == "/slow") slowServer else server).url() + path, null, { it },
             tracker.getResponseListener<String>(), tracker.errorListener)
         queue.add(request)
         tracker.addRequest(request)

@@ -10,13 +10,8 @@ class CatalogPackage(
     val isDeal: Boolean = false,
 )
 
-/** A package in the cart, bought at a location. */
-class CartPackage(
-    val id: String = "",
-    val catalogPackage: CatalogPackage? = null,
-    var locationId: String? = null,
-    val isSaved: Boolean = false,
-)
+/** A package in the cart. */
+class CartPackage(val id: String = "", val catalogPackage: CatalogPackage? = null)
 
 /** Where the server builds a requested catalogue feed, and for how many seconds it stays. */
 class CatalogFeedReference(val catalogFeedId: String = "", val expiresIn: Int = 0)
