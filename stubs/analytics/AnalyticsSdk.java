@@ -1,3 +1,8 @@
+/**
+ * Stand-in for the renamed analytics SDK (Flurry's agent), which can't be had here: {@link Builder#start}
+ * starts a session and calls the session callback; the key, version, user id and events it is sent are
+ * kept in {@link #apiKey}, {@link #version}, {@link #userId} and {@link #events} for tests to read.
+ */
 package analytics;
 
 import android.content.Context;
@@ -7,11 +12,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Stand-in for the renamed analytics SDK (Flurry's agent), which can't be had here: {@link Builder#start}
- * starts a session and calls the session callback; the key, version, user id and events it is sent are
- * kept in {@link #apiKey}, {@link #version}, {@link #userId} and {@link #events} for tests to read.
- */
 public final class AnalyticsSdk {
 
     public static String apiKey;

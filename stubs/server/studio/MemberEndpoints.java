@@ -1,5 +1,5 @@
 /*
- * Stand-in for the studio server's member endpoints (issue 6's group): cancelling the member's visits
+ * Stand-in for the studio server's member endpoints: cancelling the member's visits
  * and the members' votes on reviews, kept per client and review. In-memory state.
  */
 package studio;
