@@ -1,6 +1,5 @@
 package com.weldaza.fma.feature.home.presentation
 
-import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +9,7 @@ import app.ui.binding.NextVisitBinding
 import com.weldaza.baltimorehotyogaandwellnes.R
 import com.weldaza.fma.feature.home.presentation.viewmodel.CustomHomeMessageViewModel
 import com.weldaza.fma.feature.home.presentation.viewmodel.NextVisitViewModel
+import com.weldaza.fma.idleUntil
 import domain.HomeEntities
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import studio.StudioServer
 import java.util.GregorianCalendar
 
@@ -68,14 +67,6 @@ class HomeCardsTest {
     private fun show(details: VisitDetails) {
         model.postVisit(details)
         binding.executePendingBindings()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        repeat(300) {
-            if (done()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.weldaza.fma.feature.reviews.presentation
 
-import android.os.Looper
 import androidx.arch.core.executor.testing.InstantTaskExecutorRule
 import androidx.lifecycle.LiveData
 import app.domain.model.AccountBasicDetails
@@ -10,6 +9,7 @@ import com.weldaza.baltimorehotyogaandwellnes.R
 import com.weldaza.fma.Application
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.core.domain.UserRelationToReviewEntity
+import com.weldaza.fma.idleUntil
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import reviews.ReviewResponse
 import reviews.ReviewResponseStatus
 import studio.StudioServer
@@ -63,11 +62,7 @@ class ReviewViewModelsTest {
 
     private fun <T> LiveData<T>.awaitValue(expected: T): T? {
         observeForever { }
-        repeat(300) {
-            if (value == expected) return value
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
-        }
+        idleUntil { value == expected }
         return value
     }
 

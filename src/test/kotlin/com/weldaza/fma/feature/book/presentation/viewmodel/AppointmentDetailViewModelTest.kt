@@ -1,8 +1,8 @@
 package com.weldaza.fma.feature.book.presentation.viewmodel
 
-import android.os.Looper
 import bookingstate.BookingViewState
 import com.weldaza.fma.feature.book.BookingStatus
+import com.weldaza.fma.idleUntil
 import net.time4j.base.ResourceLoader
 import org.json.JSONObject
 import org.junit.AfterClass
@@ -13,7 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import studio.StudioServer
 import java.io.InputStream
 import java.net.URI
@@ -35,11 +34,7 @@ class AppointmentDetailViewModelTest {
     }
 
     private fun awaitState(count: Int): BookingViewState {
-        repeat(500) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (states.size >= count) return states[count - 1]
-            Thread.sleep(10)
-        }
+        if (idleUntil { states.size >= count }) return states[count - 1]
         throw AssertionError("no answer from the server: $states")
     }
 
