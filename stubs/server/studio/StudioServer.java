@@ -1,8 +1,8 @@
 /*
  * Stand-in for the studio's REST and SOAP servers, which can't be had here: one small HTTP server
  * on localhost with in-memory state. Each group of endpoints lives in its own class beside this one
- * and installs its routes in the constructor below. Tests start it on a free port; the start
- * command runs main() with the seed data in stubs/server/seed.json.
+ * and installs its routes in the constructor below. Tests, and the start command (StartApp), start it
+ * on a free port and seed it, the start command with the data in stubs/server/seed.json.
  */
 package studio;
 
@@ -14,8 +14,6 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -143,12 +141,6 @@ public final class StudioServer implements AutoCloseable {
     }
 
     /** Runs the server on the given port (default 8080), seeded from the given JSON file. */
-    public static void main(String[] args) throws Exception {
-        StudioServer server = new StudioServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        if (args.length > 1) server.seed(new org.json.JSONObject(Files.readString(Path.of(args[1]))));
-        System.out.println("studio server at " + server.url());
-    }
-
     /** Hands each endpoint group its part of the seed data (one line each). */
     public void seed(org.json.JSONObject data) {
         sales.seed(data.optJSONObject("sales"));
