@@ -3,6 +3,7 @@ package com.weldaza.fma
 import app.domain.model.Gym
 import com.weldaza.fma.di.appModules
 import config.AppConfig
+import net.time4j.android.ApplicationStarter
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
@@ -25,6 +26,7 @@ class Application : android.app.Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        ApplicationStarter.initialize(this, false)
         AppConfig.load(this)
         sessionManager = SessionManager(this)
         stopKoin()

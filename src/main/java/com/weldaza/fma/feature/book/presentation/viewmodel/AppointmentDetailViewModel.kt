@@ -88,7 +88,7 @@ class AppointmentDetailViewModel(private val appointmentRepository: AppointmentR
         ) {
             val day = scheduleItemStartTime.get()?.toLocalDate() ?: return
             val times = possibleStartTimes.get() ?: return
-            availableStartTimes.value = times.map { day.atTime(it.toTemporalAccessor()) }
+            availableStartTimes.value = times.map { day.atTime(it.hour, it.minute) }
         }
 
         private fun LocalDate.toDate(): Date = Date.from(atStartOfDay(ZoneId.systemDefault()).toInstant())

@@ -3,7 +3,6 @@ package com.weldaza.fma.feature.book.presentation.viewmodel
 import bookingstate.BookingViewState
 import com.weldaza.fma.feature.book.BookingStatus
 import com.weldaza.fma.idleUntil
-import net.time4j.base.ResourceLoader
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -14,10 +13,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.RobolectricTestRunner
 import studio.StudioServer
-import java.io.InputStream
-import java.net.URI
 import java.time.LocalDateTime
-import java.util.ServiceLoader
 
 @RunWith(RobolectricTestRunner::class)
 class AppointmentDetailViewModelTest {
@@ -76,21 +72,12 @@ class AppointmentDetailViewModelTest {
         assertTrue(awaitState(6) is BookingViewState.Failed)
     }
 
-    /** time4j's resources through the class loader alone (as time4j does on Dalvik): Robolectric's sandbox gives
-     *  time4j's classes no code source, which its standard loader locates resources by. */
-    class ClassLoaderResourceLoader : ResourceLoader() {
-        override fun locate(moduleName: String, moduleRef: Class<*>, path: String): URI? = null
-        override fun load(uri: URI?, useCache: Boolean): InputStream? = null
-        override fun <S> services(serviceInterface: Class<S>): Iterable<S> = ServiceLoader.load(serviceInterface)
-    }
-
     companion object {
         private lateinit var server: StudioServer
 
         @BeforeClass
         @JvmStatic
         fun startServer() {
-            System.setProperty(ResourceLoader.EXTERNAL_RESOURCE_LOADER, ClassLoaderResourceLoader::class.java.name)
             server = StudioServer(0)
             server.appointments.seed(
                 JSONObject(
