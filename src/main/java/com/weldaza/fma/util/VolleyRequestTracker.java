@@ -3,7 +3,6 @@ package com.weldaza.fma.util;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
@@ -34,7 +33,6 @@ public class VolleyRequestTracker {
     private final AtomicInteger pendingCount = new AtomicInteger();
     private final AtomicBoolean idle = new AtomicBoolean(true);
     private Response.ErrorListener errorListener;
-    private RetryPolicy retryPolicy = new DefaultRetryPolicy(30000, 1, 1.0f);
 
     public VolleyRequestTracker(Callback callback) {
         this.callback = callback;
@@ -43,11 +41,11 @@ public class VolleyRequestTracker {
 
     private void onError(VolleyError error) {
         boolean wasIdle = idle.get();
+        idle.set(false);
         if (wasIdle) {
             callback.onFailure(error);
             cancelAll();
         }
-        idle.set(false);
     }
 
     private <T> void onResponse(T response) {
@@ -57,7 +55,7 @@ public class VolleyRequestTracker {
     public void addRequest(ApiRequest<?> request) {
         if (callback != null) {
             pendingCount.incrementAndGet();
-            request.setRetryPolicy(retryPolicy);
+            request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
             requests.add(request);
         }
     }

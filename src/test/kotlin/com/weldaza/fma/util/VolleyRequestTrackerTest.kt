@@ -4,6 +4,7 @@ import android.os.Looper
 import api.ApiRequest
 import com.android.volley.Request
 import com.android.volley.RequestQueue
+import com.android.volley.TimeoutError
 import com.android.volley.VolleyError
 import com.weldaza.fma.idleUntil
 import org.junit.After
@@ -94,5 +95,21 @@ class VolleyRequestTrackerTest {
         Thread.sleep(100)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(0, finished)
+
+        // the tracker serves again after a failure
+        track("/ok")
+        assertTrue(idleUntil { finished > 0 })
+        track("/fail")
+        assertTrue(idleUntil { failures.size > 1 })
+    }
+
+    @Test
+    fun aRetryOfOneRequestLeavesTheOthersRetryPolicyAsItWas() {
+        val first = track("/ok")
+        val second = track("/ok")
+        first.retryPolicy.retry(TimeoutError())
+
+        assertEquals(0, second.retryPolicy.currentRetryCount)
+        assertEquals(30000, second.retryPolicy.currentTimeout)
     }
 }
