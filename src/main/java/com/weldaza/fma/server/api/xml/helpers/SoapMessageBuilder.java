@@ -532,7 +532,7 @@ public class SoapMessageBuilder {
         }
 
         String programIdsXMLString;
-        if (param.getProgramIds() == null) {
+        if (param.getProgramIds() == null || param.getProgramIds().isEmpty()) {
             programIdsXMLString = "";
         } else {
             String programIdsXMLTemplate = "<ProgramIDs>{ProgramIDs}</ProgramIDs>\n";
@@ -614,7 +614,7 @@ public class SoapMessageBuilder {
 
         String location = mysettings.getLocationId();
 
-        if (location == null || "".equals(location)) {
+        if (location == null || "".equals(location) || "0".equals(location)) {
             replacements.put("{OptionalLocationID}", "");
         } else {
 

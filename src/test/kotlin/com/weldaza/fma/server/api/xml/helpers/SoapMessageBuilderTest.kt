@@ -85,6 +85,7 @@ class SoapMessageBuilderTest {
         assertTrue(narrowed.contains("<XMLDetail>Basic</XMLDetail>"))
         assertTrue(narrowed.contains("<HideCanceledClasses>true</HideCanceledClasses>"))
         assertFalse(narrowed.contains("LocationIDs"))
+        assertFalse(SoapMessageBuilder.buildGetClasses(studio, ClassesParam(11, 22, false, start, end, "", true)).contains("ProgramIDs"))
 
         val all = SoapMessageBuilder.buildGetClasses(studio, ClassesParam(null, start, end, false))
         assertFilled(all)
