@@ -50,7 +50,7 @@ public final class SalesEndpoints {
     private final Map<String, Feed> feeds = new HashMap<>();
     private final Map<String, JSONObject> carts = new HashMap<>();
     private int nextId = 1;
-    /** How long a catalogue feed stays, in seconds. */
+    /** How long a catalogue feed stays, in seconds; at 0 its pages give no expiry. */
     public int feedLifetime = 600;
 
     public SalesEndpoints(StudioServer server) {
@@ -65,7 +65,8 @@ public final class SalesEndpoints {
             feed.pending = false;
             return Response.json(new JSONObject().put("catalogFeedId", r.path.get(1)).put("requestPending", true));
         });
-        server.route("POST", SITE + "/catalog/classes", r -> reference(matching(e -> has(e, "classTypeIds", r.query.get("classTypeId")))));
+        server.route("POST", SITE + "/catalog/classes", r -> reference(matching(e -> has(e, "classTypeIds", r.query.get("classTypeId"))
+                && (r.query.get("classScheduleId").isEmpty() || has(e, "classScheduleIds", r.query.get("classScheduleId"))))));
         server.route("POST", SITE + "/catalog/appointments", r -> {
             JSONObject search = new JSONObject(r.body);
             return reference(matching(e -> has(e, "sessionTypeIds", search.opt("sessionTypeId"))
@@ -228,7 +229,7 @@ public final class SalesEndpoints {
                     ? new JSONObject().put("package", new JSONObject(entry.toString()).put("isContract", entry.optBoolean("hasContract")))
                     : new JSONObject().put("item", entry));
         }
-        return Response.json(new JSONObject().put("catalogFeedId", feedId).put("skip", skip).put("items", page).put("expiresIn", feedLifetime));
+        return Response.json(new JSONObject().put("catalogFeedId", feedId).put("skip", skip).put("items", page).put("expiresIn", feedLifetime > 0 ? feedLifetime : null));
     }
 
     private List<JSONObject> matching(Match match) throws Exception {

@@ -275,7 +275,7 @@ public class PosCartPresenter extends BasePresenter {
 
         Response.ErrorListener errorListener = this::onCatalogLoadError;
         // a feed that has not expired yet is continued with its next page
-        if (catalogFeedResponse == null || !catalogExpiration.after(Calendar.getInstance()))
+        if (catalogFeedResponse == null || catalogExpiration == null || !catalogExpiration.after(Calendar.getInstance()))
             SalesApi.searchCatalogFeed(subscriberId.intValue(), clientId, filters,
                     null, 0, 50,
                     listener, errorListener);
@@ -445,12 +445,12 @@ public class PosCartPresenter extends BasePresenter {
     }
 
 
-    private Unit onEnrollmentSchedulesLoaded(List<EnrollmentSchedule> schedules) {
+    private Unit onEnrollmentSchedulesLoaded(ClassSchedule clickedClassSchedule, List<EnrollmentSchedule> schedules) {
         if (!schedules.isEmpty()) {
             Enrollment enrollment = new Enrollment();
             EnrollmentSchedule schedule = schedules.get(0);
             enrollment.setId(NumberUtil.toInt(schedule.getClassInstanceId()));
-            ensureCatalogFor(enrollment, schedules.size());
+            ensureCatalogFor(enrollment, clickedClassSchedule.getId());
         }
         return Unit.INSTANCE;
     }
@@ -462,7 +462,7 @@ public class PosCartPresenter extends BasePresenter {
     public void loadActiveSchedules(ClassSchedule clickedClassSchedule) {
         if (viewModel != null)
             viewModel.getEnrollmentSchedules(clickedClassSchedule,
-                    this::onEnrollmentSchedulesLoaded,
+                    schedules -> onEnrollmentSchedulesLoaded(clickedClassSchedule, schedules),
                     PosCartPresenter::ignoreMessage
             );
     }

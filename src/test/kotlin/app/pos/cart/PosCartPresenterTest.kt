@@ -16,6 +16,7 @@ import com.weldaza.fma.core.data.remote.model.ServiceCategory
 import com.weldaza.fma.core.domain.SubscriberClientId
 import com.weldaza.fma.feature.book.presentation.viewmodel.POSViewModel
 import com.weldaza.fma.model.Appointment
+import com.weldaza.fma.model.ClassSchedule
 import com.weldaza.fma.model.SessionType
 import com.weldaza.fma.util.VolleyRequestTracker
 import org.json.JSONArray
@@ -125,6 +126,24 @@ class PosCartPresenterTest {
         assertFalse(presenter.ensureAppointmentCatalog(Appointment(SessionType(3, "Massage"), LocalDateTime.of(2099, 1, 1, 10, 0))))
         await("catalog")
         assertEquals(listOf("Item 2"), items.map { it.name })
+    }
+
+    @Test
+    fun aClickedScheduleListsTheCatalogueOfThatSchedulesEnrollment() {
+        SalesTestServer.seed(listOf(item(4, 5, 30, "classTypeIds" to JSONArray(listOf(31)), "classScheduleIds" to JSONArray(listOf(21))),
+            item(5, 5, 30, "classTypeIds" to JSONArray(listOf(31)), "classScheduleIds" to JSONArray(listOf(1)))))
+        presenter.loadActiveSchedules(ClassSchedule(21, "Hot Yoga"))
+        await("catalog")
+        assertEquals(listOf("Item 4"), items.map { it.name })
+    }
+
+    @Test
+    fun aFeedWithoutAnExpiryIsSearchedAgainOnTheNextLoad() {
+        SalesTestServer.server.sales.feedLifetime = 0
+        presenter.loadCatalog(category(5))
+        await("catalog")
+        presenter.loadCatalog(category(5))
+        await("catalog")
     }
 
     @Test

@@ -25,6 +25,7 @@ object SalesTestServer {
         item(3, 42096, 99, "itemType" to "Package", "hasContract" to true),
     )) {
         AppConfig.serverUrl = server.url()
+        server.sales.feedLifetime = 600
         server.seed(JSONObject("""{"sales": {
             "discountCodes": {"TEN": 10},
             "paymentMethods": {"card-1": {"id": "card-1", "type": "CreditCard"}},
