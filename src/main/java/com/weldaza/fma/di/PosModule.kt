@@ -6,6 +6,7 @@ import com.weldaza.fma.feature.book.presentation.viewmodel.POSViewModel
 import com.weldaza.fma.feature.familyaccounts.domain.interactor.ActiveUserIdProvider
 import com.weldaza.fma.feature.location.domain.interactor.GetSelectedLocationSubscriberId
 import org.koin.android.ext.koin.androidContext
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 import repository.EnrollmentRepositoryImpl
 
@@ -14,5 +15,5 @@ val posModule = module {
     single { ActiveUserIdProvider(androidContext()) }
     single { GetSelectedLocationSubscriberId((androidContext() as Application).sessionManager) }
     single<EnrollmentRepository> { EnrollmentRepositoryImpl() }
-    single { POSViewModel(get(), (androidContext() as Application).sessionManager) }
+    viewModel { POSViewModel(get(), (androidContext() as Application).sessionManager) }
 }

@@ -158,6 +158,8 @@ class POSServicesFragment : POSServicesFragmentParentKt(), PosCartPresenter.Cata
             vodBlocked = false,
             liveStreamBlocked = false
         )
+        // Shares the parent's unavailable state, so that the error shows in place of a list loaded before.
+        super.showUnavailableError()
         val message = getString(R.string.sorry_pricing_didnt_load)
         val viewState = EmptyErrorViewState(
             header = message,

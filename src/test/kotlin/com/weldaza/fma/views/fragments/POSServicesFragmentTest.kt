@@ -6,6 +6,7 @@ import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import app.pos.cart.SalesTestServer
@@ -13,15 +14,24 @@ import app.pos.cart.SalesTestServer.awaitUntil
 import app.pos.cart.SalesTestServer.item
 import com.mindbodyonline.domain.ClassTypeObject
 import com.weldaza.baltimorehotyogaandwellnes.R
+import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItem
+import com.mindbodyonline.android.api.sales.model.pos.catalog.CatalogItemOrPackageContainer
+import com.weldaza.fma.core.data.remote.model.GymSettings
 import com.weldaza.fma.core.data.remote.model.ServiceCategory
+import com.weldaza.fma.feature.book.presentation.viewmodel.POSViewModel
+import com.weldaza.fma.views.fragments.adapters.POSServicesAdapter
+import items.ServiceItem
 import com.weldaza.fma.views.fragments.POSServicesFragmentParentKt.Companion.ARG_CATEGORY
 import com.weldaza.fma.views.fragments.POSServicesFragmentParentKt.Companion.ARG_CLASS_TYPE
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotSame
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.java.KoinJavaComponent
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -81,6 +91,28 @@ class POSServicesFragmentTest {
         SalesTestServer.seed()
         compose.onNodeWithText("Refresh").performClick()
         awaitUntil { rows(activity) == listOf("Item 2", "Item 1") }
+    }
+
+    @Test
+    fun aFailedRefreshOfAListedCatalogueShowsPricingDidntLoad() {
+        SalesTestServer.seed()
+        val activity = open(5)
+        awaitUntil { rows(activity) == listOf("Item 2", "Item 1") }
+
+        SalesTestServer.seed(listOf(JSONObject(mapOf("id" to "9", "serviceCategoryId" to 5, "usedAtLocationId" to JSONArray(listOf(1))))))
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(0, 0)
+        awaitUntil { shows("Sorry, pricing didn't load") }
+    }
+
+    @Test
+    fun eachStoreScreenGetsAViewModelOfItsOwn() {
+        assertNotSame(KoinJavaComponent.get(POSViewModel::class.java), KoinJavaComponent.get(POSViewModel::class.java))
+    }
+
+    @Test
+    fun theServicesFilterNarrowsTheFirstItemsToo() {
+        val services = listOf("Hot Yoga class", "Massage").map { ServiceItem.Selected(CatalogItemOrPackageContainer(CatalogItem(name = it))) }
+        assertEquals(1, POSServicesAdapter(null, "yoga", services, GymSettings(), null, emptyList(), false, false).itemCount)
     }
 
     @Test

@@ -22,7 +22,11 @@ class POSServicesAdapter(
     staffList: List<Staff>,
     private val saleOnlineEnabled: Boolean,
     hasSelectedItem: Boolean,
-) : PosServicesAdapterBase<ServiceItem>(items) {
+) : PosServicesAdapterBase<ServiceItem>(emptyList()) {
+
+    init {
+        addItems(items)
+    }
 
     override fun addItems(newItems: List<ServiceItem>) =
         super.addItems(newItems.filter { it !is ServiceItem.Selected || it.selectedItem.name.contains(servicesFilter, ignoreCase = true) })
