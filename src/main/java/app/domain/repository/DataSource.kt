@@ -8,5 +8,5 @@ sealed class DataSource {
 
     open class CachedSource(val skipCaching: Boolean = false) : DataSource()
 
-    object SkipCachingSource : CachedSource(false)
+    object SkipCachingSource : CachedSource(true)
 }

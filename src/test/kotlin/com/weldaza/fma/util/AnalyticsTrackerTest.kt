@@ -9,6 +9,7 @@ import com.weldaza.fma.Application
 import com.weldaza.fma.core.data.remote.model.Contact
 import com.weldaza.fma.core.data.remote.model.User
 import com.weldaza.fma.core.domain.SubscriberClientId
+import json.JsonUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -100,6 +101,12 @@ class AnalyticsTrackerTest {
             "keys",
             standardProperties + mapOf("Is anonymous" to "true", "Membership" to "Unlimited", "Visits" to "12", "Referrer" to "")
         )
+    }
+
+    @Test
+    fun aPlainStringOrAnUnknownObjectIsLoggedAsAJsonString() {
+        assertEquals("\"Ada\"", JsonUtils.toJson("Ada"))
+        assertEquals("\"(1, 2)\"", JsonUtils.toJson(1 to 2))
     }
 
     /** Waits (bounded) for the file that Crashlytics keeps in its open session to hold [expected]. */
