@@ -4,6 +4,7 @@ import android.os.BadParcelableException
 import android.os.Binder
 import android.os.IBinder
 import android.os.Parcel
+import com.google.android.gms.dynamic.IObjectWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -21,7 +22,7 @@ class MapsBinderCallbacksTest {
     private val reply = Parcel.obtain()
     private val calls = mutableListOf<String>()
     private val markerBinder = Binder()
-    private val view = object : h9.b_2 {
+    private val view = object : IObjectWrapper {
         private val binder = Binder()
         override fun asBinder(): IBinder = binder
     }
@@ -38,8 +39,8 @@ class MapsBinderCallbacksTest {
         return stub.transact(code, data, reply, 0)
     }
 
-    private val markerClick = object : c0_2() {
-        override fun b(marker: m9.b_2): Boolean {
+    private val markerClick = object : OnMarkerClickListenerStub() {
+        override fun onMarkerClick(marker: m9.b_2): Boolean {
             calls += "click " + (marker.asBinder() === markerBinder)
             return true
         }
@@ -47,9 +48,9 @@ class MapsBinderCallbacksTest {
 
     @Test
     fun mapReadyHandsTheListenerTheMapDelegate() {
-        var delegate: b_2? = null
-        val callback = object : a0_2() {
-            override fun G1(map: b_2?) {
+        var delegate: IGoogleMapDelegate? = null
+        val callback = object : OnMapReadyCallbackStub() {
+            override fun onMapReady(map: IGoogleMapDelegate?) {
                 delegate = map
             }
         }
@@ -58,7 +59,7 @@ class MapsBinderCallbacksTest {
         assertTrue(transact(callback, "com.google.android.gms.maps.internal.IOnMapReadyCallback", 1, remoteMap))
 
         reply.readException()
-        assertTrue(delegate is d1_2)
+        assertTrue(delegate is GoogleMapDelegateProxy)
         assertSame(remoteMap, delegate!!.asBinder())
     }
 
@@ -68,7 +69,7 @@ class MapsBinderCallbacksTest {
         reply.readException()
         assertEquals(1, reply.readInt())
 
-        val drag = object : e0_2() {
+        val drag = object : OnMarkerDragListenerStub() {
             override fun v0(marker: m9.b_2) {
                 calls += "drag start"
             }
@@ -91,9 +92,9 @@ class MapsBinderCallbacksTest {
 
     @Test
     fun infoWindowAdapterWritesTheViewItReturns() {
-        val adapter = object : e1_2() {
-            override fun s(marker: m9.b_2): h9.b_2 = view.also { calls += "window" }
-            override fun b(marker: m9.b_2): h9.b_2? = null.also { calls += "contents" }
+        val adapter = object : InfoWindowAdapterStub() {
+            override fun s(marker: m9.b_2): IObjectWrapper = view.also { calls += "window" }
+            override fun b(marker: m9.b_2): IObjectWrapper? = null.also { calls += "contents" }
         }
 
         assertTrue(transact(adapter, "com.google.android.gms.maps.internal.IInfoWindowAdapter", 1, markerBinder))

@@ -11,17 +11,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public final class d1_2 implements b_2 {
+public final class GoogleMapDelegateProxy implements IGoogleMapDelegate {
     private static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IGoogleMapDelegate";
     private static final String PROJECTION_DESCRIPTOR = "com.google.android.gms.maps.internal.IProjectionDelegate";
 
     private final IBinder remote;
 
-    public d1_2(IBinder remote) {
+    public GoogleMapDelegateProxy(IBinder remote) {
         this.remote = remote;
     }
 
@@ -167,12 +168,12 @@ public final class d1_2 implements b_2 {
     }
 
     @Override
-    public void s0(d0_2 listener) throws RemoteException {
+    public void s0(IOnMarkerClickListener listener) throws RemoteException {
         send(30, with(listener));
     }
 
     @Override
-    public void t0(c_2 listener) throws RemoteException {
+    public void t0(ILocationSourceDelegate listener) throws RemoteException {
         send(24, with(listener));
     }
 
@@ -212,7 +213,7 @@ public final class d1_2 implements b_2 {
     }
 
     @Override
-    public void O0(f0_2 listener) throws RemoteException {
+    public void O0(IOnMarkerDragListener listener) throws RemoteException {
         send(31, with(listener));
     }
 
@@ -257,11 +258,11 @@ public final class d1_2 implements b_2 {
     }
 
     @Override
-    public f_2 m() throws RemoteException {
+    public IProjectionDelegate m() throws RemoteException {
         IBinder projection = sendForBinder(26, data());
-        return new f_2() {
+        return new IProjectionDelegate() {
             @Override
-            public LatLng D(h9.b_2 wrapper) throws RemoteException {
+            public LatLng D(IObjectWrapper wrapper) throws RemoteException {
                 Parcel data = data(PROJECTION_DESCRIPTOR);
                 data.writeStrongBinder(wrapper.asBinder());
                 Parcel reply = call(projection, 1, data);
@@ -283,7 +284,7 @@ public final class d1_2 implements b_2 {
     }
 
     @Override
-    public void M1(f1_2 adapter) throws RemoteException {
+    public void M1(IInfoWindowAdapter adapter) throws RemoteException {
         send(33, with(adapter));
     }
 
@@ -320,14 +321,14 @@ public final class d1_2 implements b_2 {
     }
 
     @Override
-    public void m1(h9.b_2 wrapper, a1_2 callback) throws RemoteException {
+    public void m1(IObjectWrapper wrapper, ICancelableCallback callback) throws RemoteException {
         Parcel data = with(wrapper);
         data.writeStrongBinder(callback == null ? null : callback.asBinder());
         send(6, data);
     }
 
     @Override
-    public void a0(h9.b_2 wrapper, int value, a1_2 callback) throws RemoteException {
+    public void a0(IObjectWrapper wrapper, int value, ICancelableCallback callback) throws RemoteException {
         Parcel data = with(wrapper);
         data.writeInt(value);
         data.writeStrongBinder(callback == null ? null : callback.asBinder());
@@ -335,12 +336,12 @@ public final class d1_2 implements b_2 {
     }
 
     @Override
-    public void G(h9.b_2 wrapper) throws RemoteException {
+    public void G(IObjectWrapper wrapper) throws RemoteException {
         send(4, with(wrapper));
     }
 
     @Override
-    public void h2(h9.b_2 wrapper) throws RemoteException {
+    public void h2(IObjectWrapper wrapper) throws RemoteException {
         send(5, with(wrapper));
     }
 

@@ -5,10 +5,11 @@ import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
 
-public interface b_2 extends IInterface {
+public interface IGoogleMapDelegate extends IInterface {
     @NonNull
     i_2 P1() throws RemoteException;
 
@@ -34,9 +35,9 @@ public interface b_2 extends IInterface {
 
     void U1(q0_2 listener) throws RemoteException;
 
-    void s0(d0_2 listener) throws RemoteException;
+    void s0(IOnMarkerClickListener listener) throws RemoteException;
 
-    void t0(c_2 listener) throws RemoteException;
+    void t0(ILocationSourceDelegate listener) throws RemoteException;
 
     void M(p_2 listener) throws RemoteException;
 
@@ -52,7 +53,7 @@ public interface b_2 extends IInterface {
 
     void Z1(m1_2 listener) throws RemoteException;
 
-    void O0(f0_2 listener) throws RemoteException;
+    void O0(IOnMarkerDragListener listener) throws RemoteException;
 
     void P0(h0_2 listener) throws RemoteException;
 
@@ -70,11 +71,11 @@ public interface b_2 extends IInterface {
     m9.b_2 K1(r9.h_2 options) throws RemoteException;
 
     @NonNull
-    f_2 m() throws RemoteException;
+    IProjectionDelegate m() throws RemoteException;
 
     void c1(boolean enabled) throws RemoteException;
 
-    void M1(f1_2 adapter) throws RemoteException;
+    void M1(IInfoWindowAdapter adapter) throws RemoteException;
 
     void m0(int value) throws RemoteException;
 
@@ -86,13 +87,13 @@ public interface b_2 extends IInterface {
 
     void clear() throws RemoteException;
 
-    void m1(h9.b_2 wrapper, a1_2 callback) throws RemoteException;
+    void m1(IObjectWrapper wrapper, ICancelableCallback callback) throws RemoteException;
 
-    void a0(h9.b_2 wrapper, int value, a1_2 callback) throws RemoteException;
+    void a0(IObjectWrapper wrapper, int value, ICancelableCallback callback) throws RemoteException;
 
-    void G(@NonNull h9.b_2 wrapper) throws RemoteException;
+    void G(@NonNull IObjectWrapper wrapper) throws RemoteException;
 
-    void h2(@NonNull h9.b_2 wrapper) throws RemoteException;
+    void h2(@NonNull IObjectWrapper wrapper) throws RemoteException;
 
     void S0() throws RemoteException;
 

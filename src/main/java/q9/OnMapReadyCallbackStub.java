@@ -5,8 +5,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class a0_2 extends m9.i_2 implements b0_2 {
-    public a0_2() {
+public abstract class OnMapReadyCallbackStub extends m9.i_2 implements IOnMapReadyCallback {
+    public OnMapReadyCallbackStub() {
         super("com.google.android.gms.maps.internal.IOnMapReadyCallback");
     }
 
@@ -16,16 +16,16 @@ public abstract class a0_2 extends m9.i_2 implements b0_2 {
             return false;
         }
         IBinder binder = data.readStrongBinder();
-        b_2 delegate;
+        IGoogleMapDelegate delegate;
         if (binder == null) {
             delegate = null;
         } else {
             // Use the in-process implementation when there is one, else wrap the binder in a proxy
             IInterface local = binder.queryLocalInterface("com.google.android.gms.maps.internal.IGoogleMapDelegate");
-            delegate = local instanceof b_2 ? (b_2) local : new d1_2(binder);
+            delegate = local instanceof IGoogleMapDelegate ? (IGoogleMapDelegate) local : new GoogleMapDelegateProxy(binder);
         }
         m9.j_2.b(data);
-        G1(delegate);
+        onMapReady(delegate);
         reply.writeNoException();
         return true;
     }

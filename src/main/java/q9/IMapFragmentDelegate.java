@@ -6,9 +6,16 @@ import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 
-public interface e_2 extends IInterface {
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.GoogleMapOptions;
+
+public interface IMapFragmentDelegate extends IInterface {
+    void E1(@NonNull IObjectWrapper wrapper, GoogleMapOptions options, @NonNull Bundle bundle) throws RemoteException;
+
     @NonNull
-    h9.b_2 getView() throws RemoteException;
+    IObjectWrapper i2(@NonNull IObjectWrapper first, @NonNull IObjectWrapper second, @NonNull Bundle bundle) throws RemoteException;
+
+    void o(IOnMapReadyCallback callback) throws RemoteException;
 
     void g() throws RemoteException;
 
@@ -18,6 +25,8 @@ public interface e_2 extends IInterface {
 
     void onLowMemory() throws RemoteException;
 
+    void n() throws RemoteException;
+
     void onResume() throws RemoteException;
 
     void h(@NonNull Bundle bundle) throws RemoteException;
@@ -25,10 +34,4 @@ public interface e_2 extends IInterface {
     void onStart() throws RemoteException;
 
     void onStop() throws RemoteException;
-
-    void Y(@NonNull Bundle bundle) throws RemoteException;
-
-    void o(b0_2 callback) throws RemoteException;
-
-    void p1() throws RemoteException;
 }

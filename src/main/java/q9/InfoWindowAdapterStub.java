@@ -3,8 +3,10 @@ package q9;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class e1_2 extends m9.i_2 implements f1_2 {
-    public e1_2() {
+import com.google.android.gms.dynamic.IObjectWrapper;
+
+public abstract class InfoWindowAdapterStub extends m9.i_2 implements IInfoWindowAdapter {
+    public InfoWindowAdapterStub() {
         super("com.google.android.gms.maps.internal.IInfoWindowAdapter");
     }
 
@@ -13,7 +15,7 @@ public abstract class e1_2 extends m9.i_2 implements f1_2 {
         if (code == 1) {
             m9.b_2 marker = m9.x_2.v(data.readStrongBinder());
             m9.j_2.b(data);
-            h9.b_2 result = s(marker);
+            IObjectWrapper result = s(marker);
             reply.writeNoException();
             m9.j_2.e(reply, result);
             return true;
@@ -22,7 +24,7 @@ public abstract class e1_2 extends m9.i_2 implements f1_2 {
         } else {
             m9.b_2 marker = m9.x_2.v(data.readStrongBinder());
             m9.j_2.b(data);
-            h9.b_2 result = b(marker);
+            IObjectWrapper result = b(marker);
             reply.writeNoException();
             m9.j_2.e(reply, result);
             return true;

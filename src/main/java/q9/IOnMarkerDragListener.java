@@ -3,7 +3,7 @@ package q9;
 import android.os.IInterface;
 import android.os.RemoteException;
 
-public interface f0_2 extends IInterface {
+public interface IOnMarkerDragListener extends IInterface {
     void s(m9.b_2 marker) throws RemoteException;
 
     void v0(m9.b_2 marker) throws RemoteException;

@@ -6,15 +6,11 @@ import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 
-import com.google.android.gms.maps.GoogleMapOptions;
+import com.google.android.gms.dynamic.IObjectWrapper;
 
-public interface d_2 extends IInterface {
-    void E1(@NonNull h9.b_2 wrapper, GoogleMapOptions options, @NonNull Bundle bundle) throws RemoteException;
-
+public interface IMapViewDelegate extends IInterface {
     @NonNull
-    h9.b_2 i2(@NonNull h9.b_2 first, @NonNull h9.b_2 second, @NonNull Bundle bundle) throws RemoteException;
-
-    void o(b0_2 callback) throws RemoteException;
+    IObjectWrapper getView() throws RemoteException;
 
     void g() throws RemoteException;
 
@@ -24,8 +20,6 @@ public interface d_2 extends IInterface {
 
     void onLowMemory() throws RemoteException;
 
-    void n() throws RemoteException;
-
     void onResume() throws RemoteException;
 
     void h(@NonNull Bundle bundle) throws RemoteException;
@@ -33,4 +27,10 @@ public interface d_2 extends IInterface {
     void onStart() throws RemoteException;
 
     void onStop() throws RemoteException;
+
+    void Y(@NonNull Bundle bundle) throws RemoteException;
+
+    void o(IOnMapReadyCallback callback) throws RemoteException;
+
+    void p1() throws RemoteException;
 }

@@ -3,8 +3,8 @@ package q9;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class c0_2 extends m9.i_2 implements d0_2 {
-    public c0_2() {
+public abstract class OnMarkerClickListenerStub extends m9.i_2 implements IOnMarkerClickListener {
+    public OnMarkerClickListenerStub() {
         super("com.google.android.gms.maps.internal.IOnMarkerClickListener");
     }
 
@@ -15,7 +15,7 @@ public abstract class c0_2 extends m9.i_2 implements d0_2 {
         }
         m9.b_2 marker = m9.x_2.v(data.readStrongBinder());
         m9.j_2.b(data);
-        boolean result = b(marker);
+        boolean result = onMarkerClick(marker);
         reply.writeNoException();
         m9.j_2.c(reply, result);
         return true;

@@ -3,8 +3,8 @@ package q9;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class e0_2 extends m9.i_2 implements f0_2 {
-    public e0_2() {
+public abstract class OnMarkerDragListenerStub extends m9.i_2 implements IOnMarkerDragListener {
+    public OnMarkerDragListenerStub() {
         super("com.google.android.gms.maps.internal.IOnMarkerDragListener");
     }
 
