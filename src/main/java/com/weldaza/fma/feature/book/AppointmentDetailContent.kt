@@ -14,8 +14,8 @@ import com.weldaza.fma.core.compose.theme.AppTheme
 fun AppointmentDetailContent(
     modifier: Modifier = Modifier,
     scaffoldState: ScaffoldState = rememberScaffoldState(),
-    topBar: @Composable () -> Unit = ComposableSingletonsAppointmentDetailFragmentKtClosure,
-    content: @Composable (PaddingValues) -> Unit = ComposableSingletonsAppointmentDetailFragmentKtClosure2
+    topBar: @Composable () -> Unit = AppointmentDetailEmptyTopBar,
+    content: @Composable (PaddingValues) -> Unit = AppointmentDetailEmptyContent
 ) {
     Scaffold(modifier = modifier, scaffoldState = scaffoldState, topBar = topBar, content = content)
 }
@@ -23,5 +23,5 @@ fun AppointmentDetailContent(
 @Preview
 @Composable
 internal fun AppointmentDetailContentPreview() {
-    AppTheme(content = ComposableSingletonsAppointmentDetailFragmentKtClosure5)
+    AppTheme(content = AppointmentDetailPreviewScreen)
 }

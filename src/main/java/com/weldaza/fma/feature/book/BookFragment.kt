@@ -22,22 +22,22 @@ class BookFragment : Fragment() {
 
     val viewModel: BookViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        BookFragmentSpecialInlinedViewModelDefaultClosure2(this, null, BookFragmentSpecialInlinedViewModelDefaultClosure(this), null)
+        BookFragmentViewModelClosure(this, null, BookFragmentViewModelOwnerClosure(this), null)
     )
 
     private val userViewModel: UserViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        BookFragmentSpecialInlinedSharedViewModelDefaultClosure2(this, null, BookFragmentSpecialInlinedSharedViewModelDefaultClosure(this), null)
+        BookFragmentUserViewModelClosure(this, null, BookFragmentUserViewModelOwnerClosure(this), null)
     )
 
     private val locationQuickPickerViewModel: LocationQuickPickerViewModel by lazy(
         LazyThreadSafetyMode.NONE,
-        BookFragmentSpecialInlinedSharedViewModelDefaultClosure4(this, null, BookFragmentSpecialInlinedSharedViewModelDefaultClosure3(this), null)
+        BookFragmentLocationQuickPickerViewModelClosure(this, null, BookFragmentLocationQuickPickerViewModelOwnerClosure(this), null)
     )
 
     private val locationInteractor: LocationInteractor by lazy(
         LazyThreadSafetyMode.SYNCHRONIZED,
-        BookFragmentSpecialInlinedInjectDefaultClosure(this, null, null)
+        BookFragmentLocationInteractorClosure(this, null, null)
     )
 
     private lateinit var binding: FragmentBookBinding
@@ -50,8 +50,8 @@ class BookFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.tabViewPager.isUserInputEnabled = false
-        viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(BookFragmentOnViewCreatedClosure1x2(binding)))
-        viewModel.categories.observe(viewLifecycleOwner, FunctionObserver(BookFragmentOnViewCreatedClosure1x3(binding, this)))
+        viewModel.loading.observe(viewLifecycleOwner, FunctionObserver(BookFragmentLoadingClosure(binding)))
+        viewModel.categories.observe(viewLifecycleOwner, FunctionObserver(BookFragmentCategoriesClosure(binding, this)))
         if (savedInstanceState == null) {
             viewModel.loadCategories(locationInteractor.getSelectedLocation())
         }

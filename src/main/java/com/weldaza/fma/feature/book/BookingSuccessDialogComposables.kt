@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.weldaza.baltimorehotyogaandwellnes.R
 
-// The contents of BookingSuccessDialog's buttons and icon (the compiler's ComposableSingletons$BookingSuccessDialogKt).
+// The contents of BookingSuccessDialog's buttons and icon.
 
 @Composable
 internal fun addReminderButton() {

@@ -13,7 +13,7 @@ import mapstates.MapState
 @Composable
 fun LocationPicker(
     locations: List<Location2> = emptyList(),
-    onLocationSelected: (Location2) -> Unit = LocationPickerViewLocationPickerViewClosure()
+    onLocationSelected: (Location2) -> Unit = LocationPickerViewOnLocationSelectedClosure()
 ) {
     var selectedLocation by remember { mutableStateOf<Location2?>(null) }
     var mapState by remember(locations) {

@@ -46,11 +46,11 @@ fun LocationPickerView(
     selectedLocation: Location2?,
     mapState: MapState,
     modifier: Modifier = Modifier,
-    onLocationSelected: (Location2) -> Unit = LocationPickerViewLocationPickerViewClosure(),
-    onMarkerClick: (MapEvent) -> Unit = LocationPickerViewLocationPickerViewClosure2(),
-    onMapClick: (MapEvent, MapState) -> Unit = LocationPickerViewLocationPickerViewClosure3(),
-    onMapLongClick: (MapEvent, MapState) -> Unit = LocationPickerViewLocationPickerViewClosure4(),
-    onMapStateChange: (MapState) -> Unit = LocationPickerViewLocationPickerViewClosure7(),
+    onLocationSelected: (Location2) -> Unit = LocationPickerViewOnLocationSelectedClosure(),
+    onMarkerClick: (MapEvent) -> Unit = LocationPickerViewOnMarkerClickClosure(),
+    onMapClick: (MapEvent, MapState) -> Unit = LocationPickerViewOnMapClickClosure(),
+    onMapLongClick: (MapEvent, MapState) -> Unit = LocationPickerViewOnMapLongClickClosure(),
+    onMapStateChange: (MapState) -> Unit = LocationPickerViewOnMapStateChangeClosure(),
 ) {
     var size by remember { mutableStateOf(IntSize.Zero) }
     val markerRadius = with(LocalDensity.current) { markerSize.toPx() } / 2

@@ -41,7 +41,7 @@ class ReviewDetailsViewModel(
     fun fetchRelationToReview(rating: Review) {
         viewModelScope.launch {
             val relationResult = runCatching {
-                ReviewDetailsViewModelFetchRelationToReviewRelationResultClosure1x1(this@ReviewDetailsViewModel, rating)()
+                ReviewDetailsViewModelFetchRelationToReviewClosure(this@ReviewDetailsViewModel, rating)()
             }
             relationResult.onSuccess { mutableRelation.value = it }
         }
@@ -49,7 +49,7 @@ class ReviewDetailsViewModel(
 
     fun reviewUp() {
         viewModelScope.launch {
-            val reviewResult = runCatching { ReviewDetailsViewModelReviewUpReviewResultClosure1x1(this@ReviewDetailsViewModel)() }
+            val reviewResult = runCatching { ReviewDetailsViewModelReviewUpClosure(this@ReviewDetailsViewModel)() }
             if (reviewResult.getOrNull() != null) {
                 ratingData.value?.let(::fetchRelationToReview)
             }
@@ -58,7 +58,7 @@ class ReviewDetailsViewModel(
 
     fun reviewDown() {
         viewModelScope.launch {
-            val reviewResult = runCatching { ReviewDetailsViewModelReviewDownReviewResultClosure1x1(this@ReviewDetailsViewModel)() }
+            val reviewResult = runCatching { ReviewDetailsViewModelReviewDownClosure(this@ReviewDetailsViewModel)() }
             reviewResult.onSuccess { ratingData.value?.let(::fetchRelationToReview) }
         }
     }

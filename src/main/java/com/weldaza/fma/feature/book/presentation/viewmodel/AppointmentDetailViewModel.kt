@@ -33,7 +33,7 @@ class AppointmentDetailViewModel(private val appointmentRepository: AppointmentR
         val possibleTimes = AtomicReference<List<PlainTime>?>()
         addSource(
             scheduleItem,
-            AppointmentDetailViewModelAvailableStartTimesClosure1x1(scheduleItemStartTime, this, possibleTimes, this@AppointmentDetailViewModel)
+            AppointmentDetailViewModelAvailableStartTimesClosure(scheduleItemStartTime, this, possibleTimes, this@AppointmentDetailViewModel)
         )
         addSource(possibleStartTimes) {
             possibleTimes.set(it)

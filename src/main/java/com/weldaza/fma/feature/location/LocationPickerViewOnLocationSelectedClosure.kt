@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.location
 
 import locations.Location2
 
-internal class LocationPickerViewLocationPickerViewClosure : (Location2) -> Unit {
+internal class LocationPickerViewOnLocationSelectedClosure : (Location2) -> Unit {
     // Default no-op handler
     override fun invoke(it: Location2) {
     }

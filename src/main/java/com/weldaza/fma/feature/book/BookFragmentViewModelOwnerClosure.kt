@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.savedstate.SavedStateRegistryOwner
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class BookFragmentSpecialInlinedViewModelDefaultClosure(
+class BookFragmentViewModelOwnerClosure(
     private val componentCallbacks: ComponentCallbacks
 ) : () -> ViewModelOwner {
     override operator fun invoke(): ViewModelOwner {

@@ -5,7 +5,7 @@ import reviewparams.ReviewVoteDownRequest
 /**
  * Downvote the review.
  */
-internal class ReviewDetailsViewModelReviewDownReviewResultClosure1x1(
+internal class ReviewDetailsViewModelReviewDownClosure(
     private val model: ReviewDetailsViewModel,
 ) : suspend () -> Unit {
 

@@ -6,7 +6,7 @@ import com.weldaza.fma.core.functional.LoadResult
 import app.ui.binding.FragmentBookBinding
 import app.domain.model.BookCategory
 
-internal class BookFragmentOnViewCreatedClosure1x3(
+internal class BookFragmentCategoriesClosure(
     private val binding: FragmentBookBinding,
     private val fragment: BookFragment
 ) : (LoadResult<List<BookCategory>>) -> Unit {

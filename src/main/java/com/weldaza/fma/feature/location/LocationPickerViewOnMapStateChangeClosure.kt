@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.location
 
 import mapstates.MapState
 
-internal class LocationPickerViewLocationPickerViewClosure7 : (MapState) -> Unit {
+internal class LocationPickerViewOnMapStateChangeClosure : (MapState) -> Unit {
     // Default no-op handler
     override fun invoke(it: MapState) {
     }

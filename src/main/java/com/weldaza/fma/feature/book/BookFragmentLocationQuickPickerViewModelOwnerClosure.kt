@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book
 import androidx.fragment.app.Fragment
 import org.koin.androidx.viewmodel.ViewModelOwner
 
-class BookFragmentSpecialInlinedSharedViewModelDefaultClosure(
+class BookFragmentLocationQuickPickerViewModelOwnerClosure(
     private val fragment: Fragment
 ) : () -> ViewModelOwner {
     override operator fun invoke(): ViewModelOwner {

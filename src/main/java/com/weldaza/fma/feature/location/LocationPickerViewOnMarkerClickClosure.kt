@@ -2,7 +2,7 @@ package com.weldaza.fma.feature.location
 
 import app.domain.model.MapEvent
 
-internal class LocationPickerViewLocationPickerViewClosure2 : (MapEvent) -> Unit {
+internal class LocationPickerViewOnMarkerClickClosure : (MapEvent) -> Unit {
     // Default no-op handler
     override fun invoke(it: MapEvent) {
     }

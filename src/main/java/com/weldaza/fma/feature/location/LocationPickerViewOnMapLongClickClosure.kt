@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.location
 import app.domain.model.MapEvent
 import mapstates.MapState
 
-internal class LocationPickerViewLocationPickerViewClosure4 : (MapEvent, MapState) -> Unit {
+internal class LocationPickerViewOnMapLongClickClosure : (MapEvent, MapState) -> Unit {
     // Default no-op handler; both arguments are ignored
     override fun invoke(event: MapEvent, state: MapState) {
     }

@@ -7,7 +7,7 @@ import app.domain.model.Review
 /**
  * Fetches the relation to the review.
  */
-internal class ReviewDetailsViewModelFetchRelationToReviewRelationResultClosure1x1(
+internal class ReviewDetailsViewModelFetchRelationToReviewClosure(
     private val model: ReviewDetailsViewModel,
     private val rating: Review,
 ) : suspend () -> UserRelationToReviewEntity {

@@ -5,7 +5,7 @@ import reviewparams.ReviewVoteUpRequest
 /**
  * Upvote the review.
  */
-internal class ReviewDetailsViewModelReviewUpReviewResultClosure1x1(
+internal class ReviewDetailsViewModelReviewUpClosure(
     private val model: ReviewDetailsViewModel,
 ) : suspend () -> Unit? {
 

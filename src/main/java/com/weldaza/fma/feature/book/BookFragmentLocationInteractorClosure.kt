@@ -6,7 +6,7 @@ import com.weldaza.fma.feature.location.domain.interactor.LocationInteractor
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
-class BookFragmentSpecialInlinedInjectDefaultClosure(
+class BookFragmentLocationInteractorClosure(
     val componentCallbacks: ComponentCallbacks,
     private val qualifier: Qualifier?,
     private val parameters: ParametersDefinition?

@@ -7,7 +7,7 @@ import net.time4j.PlainTime
 import schedule.ScheduleItemResult
 
 // Records the start time of the loaded schedule item and recomputes the available start times.
-internal class AppointmentDetailViewModelAvailableStartTimesClosure1x1(
+internal class AppointmentDetailViewModelAvailableStartTimesClosure(
     private val scheduleItemStartTime: AtomicReference<LocalDateTime?>,
     private val availableStartTimes: MediatorLiveData<List<LocalDateTime>>,
     private val possibleStartTimes: AtomicReference<List<PlainTime>?>,

@@ -3,7 +3,7 @@ package com.weldaza.fma.feature.book
 import androidx.core.view.isVisible
 import app.ui.binding.FragmentBookBinding
 
-internal class BookFragmentOnViewCreatedClosure1x2(
+internal class BookFragmentLoadingClosure(
     private val binding: FragmentBookBinding
 ) : (Boolean) -> Unit {
     override fun invoke(isLoading: Boolean) {

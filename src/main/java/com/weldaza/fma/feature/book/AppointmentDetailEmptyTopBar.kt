@@ -1,0 +1,6 @@
+package com.weldaza.fma.feature.book
+
+import androidx.compose.runtime.Composable
+
+internal val AppointmentDetailEmptyTopBar: @Composable () -> Unit = {
+}

@@ -1,0 +1,10 @@
+package com.weldaza.fma.feature.book
+
+import androidx.compose.runtime.Composable
+
+internal val AppointmentDetailPreviewScreen: @Composable () -> Unit = {
+    AppointmentDetailContent(
+        topBar = AppointmentDetailPreviewTopBar,
+        content = AppointmentDetailPreviewContent
+    )
+}

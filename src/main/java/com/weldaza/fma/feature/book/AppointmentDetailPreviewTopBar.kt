@@ -1,0 +1,7 @@
+package com.weldaza.fma.feature.book
+
+import androidx.compose.runtime.Composable
+
+internal val AppointmentDetailPreviewTopBar: @Composable () -> Unit = {
+    BookToolbarPreview()
+}
