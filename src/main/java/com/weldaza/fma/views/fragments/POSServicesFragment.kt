@@ -33,7 +33,7 @@ import app.pos.cart.PosCartPresenter
 /**
  * Shows the POS catalog of services, optionally headed by the selected class, appointment or schedule.
  */
-class POSServicesFragment : POSServicesFragmentParentKt(), PosCartPresenter.CatalogListener,
+class POSServicesFragment : POSServicesFragmentParent(), PosCartPresenter.CatalogListener,
     PosServicesAdapterBase.ItemSelectionListener<ServiceItem> {
 
     private lateinit var binding: PosServicesBinding

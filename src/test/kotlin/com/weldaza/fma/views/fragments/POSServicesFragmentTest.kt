@@ -21,8 +21,8 @@ import com.weldaza.fma.core.data.remote.model.ServiceCategory
 import com.weldaza.fma.feature.book.presentation.viewmodel.POSViewModel
 import com.weldaza.fma.views.fragments.adapters.POSServicesAdapter
 import items.ServiceItem
-import com.weldaza.fma.views.fragments.POSServicesFragmentParentKt.Companion.ARG_CATEGORY
-import com.weldaza.fma.views.fragments.POSServicesFragmentParentKt.Companion.ARG_CLASS_TYPE
+import com.weldaza.fma.views.fragments.POSServicesFragmentParent.Companion.ARG_CATEGORY
+import com.weldaza.fma.views.fragments.POSServicesFragmentParent.Companion.ARG_CLASS_TYPE
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After

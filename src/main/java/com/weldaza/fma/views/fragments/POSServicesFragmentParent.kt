@@ -23,7 +23,7 @@ import com.weldaza.fma.views.fragments.adapters.PosServicesAdapterBase
  * arguments say to sell for (a category, or a class, appointment or schedule). A picked item is handed back to the
  * calling screen.
  */
-abstract class POSServicesFragmentParentKt : Fragment() {
+abstract class POSServicesFragmentParent : Fragment() {
 
     private var recyclerView: RecyclerView? = null
     private var loadedCategory: ServiceCategory? = null
