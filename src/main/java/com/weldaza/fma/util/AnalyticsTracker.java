@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.koin.java.KoinJavaComponent;
 
-import analytics.AnalyticsSdk;
+import com.flurry.android.FlurryAgent;
 
 import app.domain.model.Gym;
 import app.domain.model.UserProfile;
@@ -123,7 +123,7 @@ public class AnalyticsTracker {
         }
         UserProfile userProfile = userProfileLazy.getValue().execute();
         if (userProfile != null) {
-            AnalyticsSdk.setUserId(userProfile.getConnectUser().getId());
+            FlurryAgent.setUserId(userProfile.getConnectUser().getId());
         }
         return params;
     }
@@ -153,14 +153,14 @@ public class AnalyticsTracker {
      * Start the flurry tracker.
      */
     private void initFlurry() {
-        AnalyticsSdk.setVersion("v6.2.0");
+        FlurryAgent.setVersionName("v6.2.0");
         String appKey = AppConfig.flurryKey;
         Logger.d("Starting Flurry Tracker (%1$s)", appKey);
-        new AnalyticsSdk.Builder()
-                .setDebug(false)
-                .setCrashReporting(false)
-                .setSessionCallback(() -> trackAppLaunched())
-                .start(application, appKey);
+        new FlurryAgent.Builder()
+                .withLogEnabled(false)
+                .withCaptureUncaughtExceptions(false)
+                .withListener(() -> trackAppLaunched())
+                .build(application, appKey);
     }
 
     /**
@@ -192,7 +192,7 @@ public class AnalyticsTracker {
      * Send the event.
      */
     private void sendEvent(String eventName, Map<String, String> eventParams) {
-        AnalyticsSdk.trackEvent(eventName, eventParams);
+        FlurryAgent.logEvent(eventName, eventParams);
     }
 
     void setCrashlyticsKeys(Map<String, Object> props) {

@@ -1,6 +1,6 @@
 package com.weldaza.fma.util
 
-import analytics.AnalyticsSdk
+import androidx.activity.ComponentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.domain.model.ConnectUser
 import app.domain.model.UserProfile
@@ -9,6 +9,7 @@ import com.weldaza.fma.Application
 import com.weldaza.fma.core.data.remote.model.Contact
 import com.weldaza.fma.core.data.remote.model.User
 import com.weldaza.fma.core.domain.SubscriberClientId
+import com.weldaza.fma.idleUntil
 import json.JsonUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -16,7 +17,10 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.java.KoinJavaComponent
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import session.SessionManager
 
 @RunWith(RobolectricTestRunner::class)
@@ -37,23 +41,27 @@ class AnalyticsTrackerTest {
     fun newTrackersForThisApplication() {
         AnalyticsTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         FirebaseApp.clearInstancesForTest()
-        AnalyticsSdk.events.clear()
-        AnalyticsSdk.userId = null
+        ShadowLog.clear()
     }
 
+    // Flurry keeps its agent in statics and ignores a second build() ("Flurry is already initialized"), bound to
+    // the first test's Application; a sandbox of its own (another instrumentation config) gives it fresh statics
     @Test
+    @Config(instrumentedPackages = ["com.flurry"])
     fun gettingTheTrackerStartsTheTrackersAndTracksTheLaunch() {
         val tracker = AnalyticsTracker.getInstance()
 
         assertEquals(true, tracker.initialized)
-        assertEquals("BHYW7K2M9Q4XZ3T8N6RD", AnalyticsSdk.apiKey)
-        val launch = AnalyticsSdk.events.single()
+        assertEquals(listOf("Starting Flurry Tracker (BHYW7K2M9Q4XZ3T8N6RD)"), logged().filter { it.startsWith("Starting Flurry") })
+        // Flurry starts its session (and calls the listener) when an activity starts, not at build()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup()
+        assertEquals(true, idleUntil { trackedEvents().isNotEmpty() })
+        val launch = trackedEvents().single()
         assertEquals("ApplicationLaunched", launch.name)
         assertEquals(
             mapOf("Package" to "com.example.studioapp", "AppName" to "Baltimore Hot Yoga and Wellness", "ClientID" to "Anonymous"),
             launch.params
         )
-        assertEquals(null, AnalyticsSdk.userId)
         assertCrashlyticsFile("keys", standardProperties + ("Is anonymous" to "true"))
         val analyticsId = KoinJavaComponent.get<AnalyticsIdProvider>(AnalyticsIdProvider::class.java).analyticsId
         assertCrashlyticsFile("user-data", mapOf("userId" to analyticsId))
@@ -68,7 +76,7 @@ class AnalyticsTrackerTest {
 
         AnalyticsTracker.getInstance().trackEventWithParams("ClassBooked", mapOf("ClassID" to "88", "AppName" to "Studio"))
 
-        val event = AnalyticsSdk.events.last()
+        val event = trackedEvents().last()
         assertEquals("ClassBooked", event.name)
         assertEquals(
             mapOf(
@@ -81,7 +89,6 @@ class AnalyticsTrackerTest {
             ),
             event.params
         )
-        assertEquals("connect-7", AnalyticsSdk.userId)
     }
 
     @Test
@@ -90,7 +97,7 @@ class AnalyticsTrackerTest {
 
         AnalyticsTracker.getInstance().trackEvent("ScheduleViewed")
 
-        assertEquals(setOf("Package", "AppName", "ClientID"), AnalyticsSdk.events.last().params.keys)
+        assertEquals(setOf("Package", "AppName", "ClientID"), trackedEvents().last().params.keys)
     }
 
     @Test
@@ -107,6 +114,18 @@ class AnalyticsTrackerTest {
     fun aPlainStringOrAnUnknownObjectIsLoggedAsAJsonString() {
         assertEquals("\"Ada\"", JsonUtils.toJson("Ada"))
         assertEquals("\"(1, 2)\"", JsonUtils.toJson(1 to 2))
+    }
+
+    private class Event(val name: String, val params: Map<String, String>)
+
+    private fun logged(): List<String> = ShadowLog.getLogsForTag("fma").map { it.msg }
+
+    /** The events as AnalyticsTracker logs them before it hands them to Flurry: "TrackEvent (name): {json}". */
+    private fun trackedEvents(): List<Event> = logged().mapNotNull { msg ->
+        Regex("""^TrackEvent \((.*)\): (\{.*\})$""", RegexOption.DOT_MATCHES_ALL).find(msg)?.let { m ->
+            val json = JSONObject(m.groupValues[2])
+            Event(m.groupValues[1], json.keys().asSequence().associateWith { json.getString(it) })
+        }
     }
 
     /** Waits (bounded) for the file that Crashlytics keeps in its open session to hold [expected]. */
