@@ -15,6 +15,8 @@ import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public final class GoogleMapDelegateProxy implements IGoogleMapDelegate {
     private static final String DESCRIPTOR = "com.google.android.gms.maps.internal.IGoogleMapDelegate";
@@ -253,7 +255,7 @@ public final class GoogleMapDelegateProxy implements IGoogleMapDelegate {
     }
 
     @Override
-    public m9.b_2 K1(r9.h_2 options) throws RemoteException {
+    public m9.b_2 K1(MarkerOptions options) throws RemoteException {
         return m9.x_2.v(sendForBinder(11, with(options)));
     }
 
@@ -351,7 +353,7 @@ public final class GoogleMapDelegateProxy implements IGoogleMapDelegate {
     }
 
     @Override
-    public boolean x(r9.f_2 options) throws RemoteException {
+    public boolean x(MapStyleOptions options) throws RemoteException {
         return sendForBoolean(91, with(options));
     }
 }

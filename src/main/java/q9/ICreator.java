@@ -6,9 +6,10 @@ import android.os.RemoteException;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.GoogleMapOptions;
 import com.google.android.gms.maps.StreetViewPanoramaOptions;
+import com.google.android.gms.maps.internal.IStreetViewPanoramaViewDelegate;
 
 public interface ICreator extends IInterface {
-    h_2 i0(IObjectWrapper wrapper, StreetViewPanoramaOptions options) throws RemoteException;
+    IStreetViewPanoramaViewDelegate i0(IObjectWrapper wrapper, StreetViewPanoramaOptions options) throws RemoteException;
 
     IMapViewDelegate S1(IObjectWrapper wrapper, GoogleMapOptions options) throws RemoteException;
 

@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.MapStyleOptions;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 public interface IGoogleMapDelegate extends IInterface {
     @NonNull
@@ -68,7 +70,7 @@ public interface IGoogleMapDelegate extends IInterface {
     @NonNull
     CameraPosition W() throws RemoteException;
 
-    m9.b_2 K1(r9.h_2 options) throws RemoteException;
+    m9.b_2 K1(MarkerOptions options) throws RemoteException;
 
     @NonNull
     IProjectionDelegate m() throws RemoteException;
@@ -97,5 +99,5 @@ public interface IGoogleMapDelegate extends IInterface {
 
     void S0() throws RemoteException;
 
-    boolean x(r9.f_2 options) throws RemoteException;
+    boolean x(MapStyleOptions options) throws RemoteException;
 }
