@@ -123,10 +123,11 @@ class AnalyticsTrackerTest {
     /** The events as AnalyticsTracker logs them before it hands them to Flurry: "TrackEvent (name): {json}". */
     private fun trackedEvents(): List<Event> = logged().mapNotNull { msg ->
         Regex("""^TrackEvent \((.*)\): (\{.*\})$""", RegexOption.DOT_MATCHES_ALL).find(msg)?.let { m ->
-            val json = JSONObject(m.groupValues[2])
-            Event(m.groupValues[1], json.keys().asSequence().associateWith { json.getString(it) })
+            Event(m.groupValues[1], JSONObject(m.groupValues[2]).toStringMap())
         }
     }
+
+    private fun JSONObject.toStringMap(): Map<String, String> = keys().asSequence().associateWith { getString(it) }
 
     /** Waits (bounded) for the file that Crashlytics keeps in its open session to hold [expected]. */
     private fun assertCrashlyticsFile(name: String, expected: Map<String, String>) {
@@ -135,7 +136,7 @@ class AnalyticsTrackerTest {
             actual = application.filesDir.walk()
                 .firstOrNull { it.name == name && it.parentFile?.parentFile?.name == "open-sessions" }
                 ?.let { file -> runCatching { JSONObject(file.readText()) }.getOrNull() }
-                ?.let { json -> json.keys().asSequence().associateWith { json.getString(it) } }
+                ?.toStringMap()
             if (actual == expected) return
             Thread.sleep(10)
         }
